@@ -1,0 +1,42 @@
+package net.cysavex.ms.fs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+
+import net.cysavex.ms.common.beans.WhiteBoardContainer;
+
+public class FileSystemService {
+
+	/**
+	 * Returns false for a null name or if the file cannot be opened. Marshalling errors are caught
+	 * inside XMLService, so true only means the stream opened.
+	 */
+	public static boolean saveWhiteBoards(final String fileName, final WhiteBoardContainer container) {
+
+		try {
+			if (fileName == null)
+				return false;
+			File f = null;
+
+			f = new File(fileName);
+
+			XMLService.convertToXml(container, new FileOutputStream(f));
+			return true;
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+
+	}
+
+	/**
+	 * Throws if the file cannot be opened. Returns null if the content fails validation or
+	 * parsing.
+	 */
+	public static WhiteBoardContainer loadWhiteBoards(final String fileName) throws Exception {
+
+		return XMLService.convertToWhiteBoardContainer(new FileReader(fileName));
+	}
+}
