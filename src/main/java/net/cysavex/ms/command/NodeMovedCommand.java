@@ -30,6 +30,7 @@ public class NodeMovedCommand  implements UndoableCommand {
 		// Deep clone is taken before setLocation changes the shape property, so the snapshot keeps
 		// the prior position.
 		Node old = new Cloner().deepClone(node);
+		this.oldLocation = node.getShapeProperty().getLocation();
 		 node.getShapeProperty().setLocation(this.newLocation);
 		 WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer).modifyNode(this.board,old, node);
 		return true;

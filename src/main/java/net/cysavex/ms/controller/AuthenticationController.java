@@ -38,11 +38,13 @@ public class AuthenticationController {
 			headers.put("Password", Collections.singletonList(password));
 
 			dis.getRequestContext().put(MessageContext.HTTP_REQUEST_HEADERS, headers);
+			dis.getRequestContext().put(MessageContext.HTTP_REQUEST_METHOD, "GET");
 			Source result = dis.invoke(null);
-			Map<String, String> responseHeaders= (Map<String,String>)
+			Map<String, List<String>> responseHeaders= (Map<String,List<String>>)
 			dis.getResponseContext().get( MessageContext.HTTP_RESPONSE_HEADERS );
 
-			String token = responseHeaders.get("token");
+			List<String> tokens = responseHeaders.get("token");
+			String token = tokens == null ? null : tokens.get(0);
 
 			StringWriter writer=new StringWriter();
 			TransformerFactory.newInstance().newTransformer().transform(result, new StreamResult(writer));
@@ -77,6 +79,7 @@ public class AuthenticationController {
 			headers.put("token", Collections.singletonList(UserConfiguration.getInstance().getToken()));
 
 			dis.getRequestContext().put(MessageContext.HTTP_REQUEST_HEADERS, headers);
+			dis.getRequestContext().put(MessageContext.HTTP_REQUEST_METHOD, "GET");
 			Source result = dis.invoke(null);
 
 			StringWriter writer=new StringWriter();

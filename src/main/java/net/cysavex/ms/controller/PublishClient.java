@@ -82,7 +82,6 @@ public class PublishClient implements WhiteBoardModelListner{
 							
 							HttpEntity entity = response.getEntity();
 							EntityUtils.consume(entity);
-							container=null;
 							try {
 								mutex.wait();
 							} catch (InterruptedException e) {

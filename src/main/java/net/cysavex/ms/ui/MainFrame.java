@@ -40,7 +40,9 @@ import net.cysavex.ms.common.beans.QueuedRequestExecution;
 import net.cysavex.ms.common.beans.UserResource;
 import net.cysavex.ms.common.beans.UserResources;
 import net.cysavex.ms.common.beans.WhiteBoardContainer;
+import net.cysavex.ms.controller.PublishClient;
 import net.cysavex.ms.controller.WBCAdminClient;
+import net.cysavex.ms.model.controller.WhiteBoardModelControllerFactory;
 import net.cysavex.ms.ui.action.AboutAction;
 import net.cysavex.ms.ui.action.AdNewUserAction;
 import net.cysavex.ms.ui.action.DefaultPresentationAction;
@@ -437,6 +439,8 @@ public class MainFrame extends JFrame implements WindowListener {
 							WhiteBoardCanvasContainer container = MindMapUtil
 									.initializeContainer(c);
 							container.setRemote(true);
+							// its changes are published to the server
+							WhiteBoardModelControllerFactory.getModelContoller(c).addWhiteBoardModelListner(new PublishClient(c));
 							container.setFileName(c.getName());
 							container.setDisplayName(c.getName());
 							FileHolder.getFileHolder().addFile(container);

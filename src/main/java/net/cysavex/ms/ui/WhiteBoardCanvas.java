@@ -814,15 +814,8 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 			List<Node> nodes = null;
 			if (actualRoot == null) {
 				actualRoot = root;
-				nodes = NodeFinder
-						.getInstance()
-						.getNodes(
-								this,
-								getDrawNodeAt(
-										new Point(actualRoot.getShapeProperty()
-												.getX(), actualRoot
-												.getShapeProperty().getY()))
-										.getDataNode(), true, true);
+				// nothing selected: nothing is pruned
+				nodes = new ArrayList<Node>();
 			} else {
 				nodes = NodeFinder
 						.getInstance()

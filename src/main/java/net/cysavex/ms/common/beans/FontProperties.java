@@ -1,6 +1,6 @@
 package net.cysavex.ms.common.beans;
 
-import com.sun.xml.internal.txw2.annotation.XmlCDATA;
+import com.sun.xml.txw2.annotation.XmlCDATA;
 
 import java.awt.Font;
 import java.io.Serializable;

@@ -29,7 +29,8 @@ public class MindMapExitAction extends AbstractAction
         // Always closes index 0 and removes it on success, so the list shrinks each pass.
         while(FileHolder.getFileHolder().getOpenFiles().size() > 0)
         {
-            FileCloseCommand command = new FileCloseCommand((WhiteBoardCanvasContainer) FileHolder.getFileHolder().getOpenFiles().get(0));
+            WhiteBoardCanvasContainer container = (WhiteBoardCanvasContainer) FileHolder.getFileHolder().getOpenFiles().get(0);
+            FileCloseCommand command = new FileCloseCommand(container);
             // Executed directly, not through the command agent. The first refusal stops the loop,
             // leaves the rest open and prevents exit.
             if(!command.execute())
@@ -37,7 +38,7 @@ public class MindMapExitAction extends AbstractAction
                 return false;
             }
 
-            FileHolder.getFileHolder().removeFile((WhiteBoardCanvasContainer) FileHolder.getFileHolder().getOpenFiles().get(0));
+            FileHolder.getFileHolder().removeFile(container);
         }
         return true;
     }

@@ -1,0 +1,39 @@
+package net.cysavex.ms.ui.action;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import net.cysavex.ms.common.beans.WhiteBoard;
+import net.cysavex.ms.common.beans.WhiteBoardContainer;
+import net.cysavex.ms.model.controller.WhiteBoardModelControllerFactory;
+import net.cysavex.ms.ui.FileHolder;
+import net.cysavex.ms.ui.util.MindMapUtil;
+
+public class NewWhiteBoardContainerAction extends AbstractAction
+{
+    private static final long serialVersionUID = 3379434911357735297L;
+
+    private int count = 1;
+
+    public NewWhiteBoardContainerAction(String text)
+    {
+        super(text);
+    }
+
+    /**
+     * Opens a new map; its first board gets its root node when it is added.
+     */
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        WhiteBoardContainer wbc = new WhiteBoardContainer();
+        wbc.setId(new StringBuilder("wbc-").append(System.currentTimeMillis()).toString());
+        wbc.setName("Mind Map " + (count++));
+
+        FileHolder.getFileHolder().addFile(MindMapUtil.initializeContainer(wbc));
+
+        WhiteBoard board = new WhiteBoard(new StringBuilder("wb-").append(System.currentTimeMillis()).toString(), "Start", wbc);
+        WhiteBoardModelControllerFactory.getModelContoller(wbc).addWhiteBoard(board);
+    }
+}
