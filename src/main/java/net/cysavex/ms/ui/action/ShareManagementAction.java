@@ -30,7 +30,8 @@ public class ShareManagementAction extends AbstractAction
             JOptionPane.showMessageDialog(null, "Unable to read permissions, the server is not reachable");
             return;
         }
-        JOptionPane.showMessageDialog(null, new StringBuilder("<html><body>Permissions [").append(res.getResponse()).append("]<br><pre>").append(res.getData())
-                .append("</pre></body></html>").toString(), "Share", JOptionPane.INFORMATION_MESSAGE);
+        // one line a permission
+        JOptionPane.showMessageDialog(null, new StringBuilder("Permissions [").append(res.getResponse()).append("]\n").append(res.getData()).toString(), "Share",
+                JOptionPane.INFORMATION_MESSAGE);
     }
 }
