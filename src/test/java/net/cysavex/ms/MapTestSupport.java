@@ -1,0 +1,75 @@
+package net.cysavex.ms;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+
+import net.cysavex.ms.command.Command;
+import net.cysavex.ms.command.CommandAgent;
+import net.cysavex.ms.command.UndoableCommand;
+import net.cysavex.ms.command.listener.UndoManager;
+import net.cysavex.ms.common.beans.Node;
+import net.cysavex.ms.common.beans.WhiteBoard;
+import net.cysavex.ms.ui.FileHolder;
+import net.cysavex.ms.ui.WhiteBoardCanvas;
+import net.cysavex.ms.ui.WhiteBoardCanvasContainer;
+import net.cysavex.ms.ui.action.NewWhiteBoardContainerAction;
+
+/**
+ * Opens maps and runs commands the way the program does; canvases are painted into an image, as
+ * the window would paint them.
+ */
+public class MapTestSupport {
+
+	static {
+		// as MindSri does at start, before any command runs
+		UndoManager.getInstance();
+	}
+
+	/**
+	 * File > New White Board: the new map, selected.
+	 */
+	public static WhiteBoardCanvasContainer newMap() {
+		new NewWhiteBoardContainerAction("New White Board").actionPerformed(null);
+		WhiteBoardCanvasContainer c = FileHolder.getFileHolder().getSelectedFile();
+		paint(c.getSelectedWhiteBoardCanvas());
+		return c;
+	}
+
+	public static void paint(WhiteBoardCanvas canvas) {
+		canvas.drawWhiteBoard(canvas.getBoard(), new BufferedImage(2000, 2000, BufferedImage.TYPE_INT_RGB).createGraphics());
+	}
+
+	public static Node root(WhiteBoardCanvas canvas) {
+		return canvas.getBoard().getTrees().get(0);
+	}
+
+	/**
+	 * Runs the command through CommandAgent, paints, and waits until Edit > Undo would take it.
+	 */
+	public static void run(WhiteBoardCanvas canvas, Command c) throws InterruptedException {
+		CommandAgent.getInstance().executeCommand(c);
+		if (c instanceof UndoableCommand) {
+			long end = System.currentTimeMillis() + 5000;
+			while (!UndoManager.getInstance().getUndo().contains(c) && System.currentTimeMillis() < end) {
+				Thread.sleep(10);
+			}
+			assertTrue("undoable " + c, UndoManager.getInstance().getUndo().contains(c));
+		}
+		paint(canvas);
+	}
+
+	public static void undo(WhiteBoardCanvas canvas) {
+		UndoManager.getInstance().undo();
+		paint(canvas);
+	}
+
+	public static void redo(WhiteBoardCanvas canvas) {
+		UndoManager.getInstance().redo();
+		paint(canvas);
+	}
+
+	public static WhiteBoard board(WhiteBoardCanvasContainer c, int index) {
+		return c.getBoardContainer().getWhiteBoards().get(index);
+	}
+}
