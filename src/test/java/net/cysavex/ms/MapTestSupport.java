@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 
+import javax.swing.JFrame;
+
 import net.cysavex.ms.command.Command;
 import net.cysavex.ms.command.CommandAgent;
 import net.cysavex.ms.command.UndoableCommand;
@@ -11,6 +13,7 @@ import net.cysavex.ms.command.listener.UndoManager;
 import net.cysavex.ms.common.beans.Node;
 import net.cysavex.ms.common.beans.WhiteBoard;
 import net.cysavex.ms.ui.FileHolder;
+import net.cysavex.ms.ui.WhiteBoardCanvasContainerHolder;
 import net.cysavex.ms.ui.WhiteBoardCanvas;
 import net.cysavex.ms.ui.WhiteBoardCanvasContainer;
 import net.cysavex.ms.ui.action.NewWhiteBoardContainerAction;
@@ -21,9 +24,19 @@ import net.cysavex.ms.ui.action.NewWhiteBoardContainerAction;
  */
 public class MapTestSupport {
 
+	/**
+	 * Holds the open maps, as the main window does; displayable, so that Swing lays the boards
+	 * out, but not shown unless a test shows it.
+	 */
+	public static final JFrame WINDOW = new JFrame();
+
 	static {
 		// as MindSri does at start, before any command runs
 		UndoManager.getInstance();
+		WINDOW.getContentPane().add(WhiteBoardCanvasContainerHolder.getInstance());
+		WINDOW.setSize(1280, 900);
+		WINDOW.addNotify();
+		WINDOW.validate();
 	}
 
 	/**
