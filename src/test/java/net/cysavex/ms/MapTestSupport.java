@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import net.cysavex.ms.command.Command;
 import net.cysavex.ms.command.CommandAgent;
@@ -12,11 +13,16 @@ import net.cysavex.ms.command.UndoableCommand;
 import net.cysavex.ms.command.listener.UndoManager;
 import net.cysavex.ms.common.beans.Node;
 import net.cysavex.ms.common.beans.WhiteBoard;
+import net.cysavex.ms.common.beans.WhiteBoardContainer;
+import net.cysavex.ms.ui.ExtDataContainer;
 import net.cysavex.ms.ui.FileHolder;
+import net.cysavex.ms.ui.IconHolder;
+import net.cysavex.ms.ui.MainFrame;
 import net.cysavex.ms.ui.WhiteBoardCanvasContainerHolder;
 import net.cysavex.ms.ui.WhiteBoardCanvas;
 import net.cysavex.ms.ui.WhiteBoardCanvasContainer;
 import net.cysavex.ms.ui.action.NewWhiteBoardContainerAction;
+import net.cysavex.ms.ui.beans.NodeExtData;
 
 /**
  * Opens maps and runs commands the way the program does; canvases are painted into an image, as
@@ -47,6 +53,31 @@ public class MapTestSupport {
 		WhiteBoardCanvasContainer c = FileHolder.getFileHolder().getSelectedFile();
 		paint(c.getSelectedWhiteBoardCanvas());
 		return c;
+	}
+
+	/**
+	 * The main window, built as MindSri builds it; it takes the maps from WINDOW until closed.
+	 */
+	public static MainFrame openMainFrame() throws Exception {
+		final MainFrame[] frame = new MainFrame[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				NodeExtData e = ExtDataContainer.getInstance().getExtData();
+				IconHolder.initialize(e);
+				frame[0] = new MainFrame(new WhiteBoardContainer(), e);
+			}
+		});
+		return frame[0];
+	}
+
+	public static void closeMainFrame(final MainFrame frame) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.dispose();
+				WINDOW.getContentPane().add(WhiteBoardCanvasContainerHolder.getInstance());
+				WINDOW.validate();
+			}
+		});
 	}
 
 	public static void paint(WhiteBoardCanvas canvas) {

@@ -1,0 +1,98 @@
+package net.cysavex.ms.ui;
+
+import static net.cysavex.ms.MapTestSupport.closeMainFrame;
+import static net.cysavex.ms.MapTestSupport.newMap;
+import static net.cysavex.ms.MapTestSupport.openMainFrame;
+import static net.cysavex.ms.MapTestSupport.root;
+import static net.cysavex.ms.MapTestSupport.run;
+import static net.cysavex.ms.MapTestSupport.undo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.FocusEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import net.cysavex.ms.command.NewChildNodeCommand;
+import net.cysavex.ms.command.listener.UndoManager;
+import net.cysavex.ms.common.beans.ExtData;
+import net.cysavex.ms.ui.beans.Group;
+import net.cysavex.ms.ui.beans.Item;
+
+/**
+ * The main window as MindSri opens it: its menus and the extension toolbars.
+ */
+public class MainFrameTest {
+
+	private static MainFrame frame;
+
+	@BeforeClass
+	public static void open() throws Exception {
+		frame = openMainFrame();
+	}
+
+	@AfterClass
+	public static void close() throws Exception {
+		closeMainFrame(frame);
+	}
+
+	@Test
+	public void windowHasItsTitleAndMenus() {
+		assertEquals("Mind Sri [Example Software Ltd.]", frame.getTitle());
+		List<String> menus = new ArrayList<String>();
+		for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+			menus.add(frame.getJMenuBar().getMenu(i).getText());
+		}
+		assertEquals("[File, Edit, Options, Remote, Help]", menus.toString());
+	}
+
+	private static JButton extButton(Container c, String command) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JButton && command.equals(((JButton) child).getActionCommand())) {
+				return (JButton) child;
+			}
+			if (child instanceof Container && extButton((Container) child, command) != null) {
+				return extButton((Container) child, command);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void anExtensionToolbarItemPutsItsIconOnTheFocusedNode() throws Exception {
+		assertTrue(ExtDataContainer.getInstance().getExtData().getGroup().size() >= 2);
+		for (Group g : ExtDataContainer.getInstance().getExtData().getGroup()) {
+			for (Item item : g.getItem()) {
+				assertNotNull(item.getId(), IconHolder.getExtIcon(g.getId(), item.getId()));
+				assertNotNull(extButton(frame.getContentPane(), g.getId() + "," + item.getId()));
+			}
+		}
+		WhiteBoardCanvasContainer map = newMap();
+		WhiteBoardCanvas canvas = map.getSelectedWhiteBoardCanvas();
+		run(canvas, new NewChildNodeCommand(canvas, canvas.getBoard().getContainer(), canvas.getBoard(), "task", root(canvas)));
+		net.cysavex.ms.common.beans.Node task = root(canvas).getChilds().get(0).getSiblings().get(0);
+		Node shape = canvas.getDrawNode(task.getIdentifier());
+		shape.focusGained(new FocusEvent(shape.input, FocusEvent.FOCUS_GAINED));
+
+		int undoable = UndoManager.getInstance().getUndo().size();
+		extButton(frame.getContentPane(), "status,todo").doClick();
+		ExtData icon = task.getExtData("status", "todo");
+		assertNotNull(icon);
+		assertEquals("owner", icon.getProps().get(0).getName());
+		for (int i = 0; i < 50 && UndoManager.getInstance().getUndo().size() == undoable; i++) {
+			Thread.sleep(20);
+		}
+		undo(canvas);
+		assertNull(task.getExtData("status", "todo"));
+	}
+}
