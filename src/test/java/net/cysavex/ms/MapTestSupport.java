@@ -12,7 +12,6 @@ import net.cysavex.ms.command.CommandAgent;
 import net.cysavex.ms.command.UndoableCommand;
 import net.cysavex.ms.command.listener.UndoManager;
 import net.cysavex.ms.common.beans.Node;
-import net.cysavex.ms.common.beans.WhiteBoard;
 import net.cysavex.ms.common.beans.WhiteBoardContainer;
 import net.cysavex.ms.ui.ExtDataContainer;
 import net.cysavex.ms.ui.FileHolder;
@@ -111,9 +110,5 @@ public class MapTestSupport {
 	public static void redo(WhiteBoardCanvas canvas) {
 		UndoManager.getInstance().redo();
 		paint(canvas);
-	}
-
-	public static WhiteBoard board(WhiteBoardCanvasContainer c, int index) {
-		return c.getBoardContainer().getWhiteBoards().get(index);
 	}
 }
