@@ -2,7 +2,10 @@ package net.cysavex.ms;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.image.BufferedImage;
+import java.util.function.Predicate;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -77,6 +80,22 @@ public class MapTestSupport {
 				WINDOW.validate();
 			}
 		});
+	}
+
+	/**
+	 * The first component below c, depth first, of the type that matches.
+	 */
+	public static <T extends Component> T find(Container c, Class<T> type, Predicate<T> matches) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && matches.test(type.cast(child))) {
+				return type.cast(child);
+			}
+			T found = child instanceof Container ? find((Container) child, type, matches) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	public static void paint(WhiteBoardCanvas canvas) {

@@ -1,6 +1,7 @@
 package net.cysavex.ms.controller;
 
 import static net.cysavex.ms.MapTestSupport.closeMainFrame;
+import static net.cysavex.ms.MapTestSupport.find;
 import static net.cysavex.ms.MapTestSupport.newMap;
 import static net.cysavex.ms.MapTestSupport.openMainFrame;
 import static net.cysavex.ms.MapTestSupport.paint;
@@ -78,26 +79,6 @@ public class RemoteTest {
 		return null;
 	}
 
-	private static <T extends Component> T find(Container c, Class<T> type, int index) {
-		int[] seen = { 0 };
-		return find(c, type, index, seen);
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, int index, int[] seen) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && seen[0]++ == index) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = find((Container) child, type, index, seen);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200 && !condition.call(); i++) {
 			Thread.sleep(50);
@@ -126,9 +107,9 @@ public class RemoteTest {
 		});
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				find(dialog[0], JTextField.class, 0).setText(user);
-				find(dialog[0], JPasswordField.class, 0).setText(password);
-				find(dialog[0], JButton.class, 0).doClick();
+				find(dialog[0], JTextField.class, c -> true).setText(user);
+				find(dialog[0], JPasswordField.class, c -> true).setText(password);
+				find(dialog[0], JButton.class, c -> true).doClick();
 			}
 		});
 	}

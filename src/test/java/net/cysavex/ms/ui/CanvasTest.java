@@ -1,5 +1,6 @@
 package net.cysavex.ms.ui;
 
+import static net.cysavex.ms.MapTestSupport.find;
 import static net.cysavex.ms.MapTestSupport.newMap;
 import static net.cysavex.ms.MapTestSupport.paint;
 import static net.cysavex.ms.MapTestSupport.root;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.dnd.DnDConstants;
@@ -215,7 +215,7 @@ public class CanvasTest {
 			public void run() {
 				click(n, 3, 3, 0, MouseEvent.BUTTON3, 1);
 				for (Window w : Window.getWindows()) {
-					WhiteBoardPopupMenu popup = shownPopup(w);
+					WhiteBoardPopupMenu popup = find(w, WhiteBoardPopupMenu.class, m -> m.isVisible());
 					if (popup != null) {
 						for (Component item : popup.getComponents()) {
 							if (item instanceof JMenuItem) {
@@ -228,18 +228,6 @@ public class CanvasTest {
 			}
 		});
 		return items;
-	}
-
-	private static WhiteBoardPopupMenu shownPopup(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof WhiteBoardPopupMenu && child.isVisible()) {
-				return (WhiteBoardPopupMenu) child;
-			}
-			if (child instanceof Container && shownPopup((Container) child) != null) {
-				return shownPopup((Container) child);
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package net.cysavex.ms.ui;
 
 import static net.cysavex.ms.MapTestSupport.closeMainFrame;
+import static net.cysavex.ms.MapTestSupport.find;
 import static net.cysavex.ms.MapTestSupport.newMap;
 import static net.cysavex.ms.MapTestSupport.openMainFrame;
 import static net.cysavex.ms.MapTestSupport.root;
@@ -11,8 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.FocusEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,16 +55,8 @@ public class MainFrameTest {
 		assertEquals("[File, Edit, Options, Remote, Help]", menus.toString());
 	}
 
-	private static JButton extButton(Container c, String command) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JButton && command.equals(((JButton) child).getActionCommand())) {
-				return (JButton) child;
-			}
-			if (child instanceof Container && extButton((Container) child, command) != null) {
-				return extButton((Container) child, command);
-			}
-		}
-		return null;
+	private static JButton extButton(String command) {
+		return find(frame.getContentPane(), JButton.class, b -> command.equals(b.getActionCommand()));
 	}
 
 	@Test
@@ -74,7 +65,7 @@ public class MainFrameTest {
 		for (Group g : ExtDataContainer.getInstance().getExtData().getGroup()) {
 			for (Item item : g.getItem()) {
 				assertNotNull(item.getId(), IconHolder.getExtIcon(g.getId(), item.getId()));
-				assertNotNull(extButton(frame.getContentPane(), g.getId() + "," + item.getId()));
+				assertNotNull(extButton(g.getId() + "," + item.getId()));
 			}
 		}
 		WhiteBoardCanvasContainer map = newMap();
@@ -85,7 +76,7 @@ public class MainFrameTest {
 		shape.focusGained(new FocusEvent(shape.input, FocusEvent.FOCUS_GAINED));
 
 		int undoable = UndoManager.getInstance().getUndo().size();
-		extButton(frame.getContentPane(), "status,todo").doClick();
+		extButton("status,todo").doClick();
 		ExtData icon = task.getExtData("status", "todo");
 		assertNotNull(icon);
 		assertEquals("owner", icon.getProps().get(0).getName());

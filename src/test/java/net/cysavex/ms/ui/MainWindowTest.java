@@ -1,5 +1,6 @@
 package net.cysavex.ms.ui;
 
+import static net.cysavex.ms.MapTestSupport.find;
 import static net.cysavex.ms.MapTestSupport.newMap;
 import static net.cysavex.ms.MapTestSupport.paint;
 import static net.cysavex.ms.MapTestSupport.root;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.io.InputStream;
@@ -33,18 +33,6 @@ import net.cysavex.ms.ui.action.NewTabAction;
 
 public class MainWindowTest {
 
-	private static <T extends Component> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof Container && find((Container) child, type) != null) {
-				return find((Container) child, type);
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void newMapNewTabAndTheTabCloseButton() throws Exception {
 		WhiteBoardCanvasContainer map = newMap();
@@ -58,8 +46,8 @@ public class MainWindowTest {
 		assertSame(second, map.getSelectedWhiteBoardCanvas().getBoard());
 		assertEquals(1, second.getTrees().size());
 
-		JTabbedPane tabs = find(map, JTabbedPane.class);
-		find((Container) tabs.getTabComponentAt(1), JButton.class).doClick();
+		JTabbedPane tabs = find(map, JTabbedPane.class, t -> true);
+		find((Container) tabs.getTabComponentAt(1), JButton.class, b -> true).doClick();
 		Thread.sleep(200);
 		assertEquals(1, tabs.getTabCount());
 		assertFalse(map.getBoardContainer().contains(second));

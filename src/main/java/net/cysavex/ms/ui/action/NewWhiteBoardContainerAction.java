@@ -4,9 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import net.cysavex.ms.common.beans.WhiteBoard;
 import net.cysavex.ms.common.beans.WhiteBoardContainer;
-import net.cysavex.ms.model.controller.WhiteBoardModelControllerFactory;
 import net.cysavex.ms.ui.FileHolder;
 import net.cysavex.ms.ui.util.MindMapUtil;
 
@@ -33,7 +31,7 @@ public class NewWhiteBoardContainerAction extends AbstractAction
 
         FileHolder.getFileHolder().addFile(MindMapUtil.initializeContainer(wbc));
 
-        WhiteBoard board = new WhiteBoard(new StringBuilder("wb-").append(System.currentTimeMillis()).toString(), "Start", wbc);
-        WhiteBoardModelControllerFactory.getModelContoller(wbc).addWhiteBoard(board);
+        // the new map is the selected one, so New Tab gives it its first board
+        new NewTabAction(null).actionPerformed(e);
     }
 }
