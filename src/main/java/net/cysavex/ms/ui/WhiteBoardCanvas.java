@@ -108,7 +108,8 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 			setSize(d);
 		}
 		super.paintComponent(g);
-		drawWhiteBoard(board, g);
+		// a copy, so that the scale stays off the node shapes, which paintNode already places
+		drawWhiteBoard(board, g.create());
 	}
 
 	public void drawWhiteBoard(WhiteBoard board, Graphics graphics) {

@@ -8,7 +8,6 @@ import static net.cysavex.ms.MapTestSupport.run;
 import static net.cysavex.ms.MapTestSupport.undo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +20,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -231,19 +231,24 @@ public class CanvasTest {
 	}
 
 	@Test
-	public void zoomScalesTheBoard() throws Exception {
+	public void zoomDrawsEachNodeOnceAtItsScale() throws Exception {
 		Node entry = addChild(root, "zoomed");
+		entry.getDataNode().getShapeProperty().setBackGround("FF0000");
 		JComboBox<?> zoom = (JComboBox<?>) ZoomController.getZoomController().getComponent(0);
 		try {
-			zoom.setSelectedItem("200%");
+			zoom.setSelectedItem("150%");
 			paint(canvas);
-			assertEquals(entry.getDataNode().getShapeProperty().getX() * 2, entry.getX());
-			assertEquals(entry.getDataNode().getShapeProperty().getY() * 2, entry.getY());
+			Point drawn = new Point((int) (entry.getDataNode().getShapeProperty().getX() * 1.5) + 1,
+					(int) (entry.getDataNode().getShapeProperty().getY() * 1.5) + 1);
+			BufferedImage image = new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB);
+			canvas.paint(image.createGraphics());
+			assertEquals(0xFF0000, image.getRGB(drawn.x, drawn.y) & 0xFFFFFF);
+			assertSame(entry, canvas.getDrawNodeAt(drawn));
+			assertEquals(entry.getDataNode().getShapeProperty().getFontProperties().getSize() * 1.5, entry.input.getFont().getSize2D(), 0.01);
 		} finally {
 			zoom.setSelectedItem("100%");
 		}
 		paint(canvas);
 		assertEquals(entry.getDataNode().getShapeProperty().getX(), entry.getX());
-		assertNotNull(entry.getDataNode().getShapeProperty().getFontProperties());
 	}
 }
