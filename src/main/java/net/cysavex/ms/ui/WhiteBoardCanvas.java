@@ -648,7 +648,10 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 
 		n.getNodeType().remove(NodeType.LINK);
 
-		super.remove(nodeShapes.get(n.getIdentifier()));
+		// no shape when this board has not been painted since the node was linked
+		if (nodeShapes.get(n.getIdentifier()) != null) {
+			super.remove(nodeShapes.get(n.getIdentifier()));
+		}
 		nodeShapes.remove(n.getIdentifier());
 		nodeMap.remove(n.getIdentifier());
 		for (net.cysavex.ms.common.beans.Node ch : n.getLink().getChilds()) {

@@ -3,6 +3,7 @@ package net.cysavex.ms.ui;
 import static net.cysavex.ms.MapTestSupport.find;
 import static net.cysavex.ms.MapTestSupport.newMap;
 import static net.cysavex.ms.MapTestSupport.paint;
+import static net.cysavex.ms.MapTestSupport.redo;
 import static net.cysavex.ms.MapTestSupport.root;
 import static net.cysavex.ms.MapTestSupport.run;
 import static net.cysavex.ms.MapTestSupport.undo;
@@ -33,8 +34,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import net.cysavex.ms.MapTestSupport;
+import net.cysavex.ms.command.CommandAgent;
 import net.cysavex.ms.command.ConvertToLinkNodeCommand;
 import net.cysavex.ms.command.NewChildNodeCommand;
+import net.cysavex.ms.command.listener.UndoManager;
+import net.cysavex.ms.common.beans.NodeType;
 import net.cysavex.ms.common.beans.WhiteBoard;
 import net.cysavex.ms.controller.NodeEventController;
 import net.cysavex.ms.event.NodeEvent;
@@ -199,6 +203,25 @@ public class CanvasTest {
 		} finally {
 			MapTestSupport.WINDOW.setVisible(false);
 		}
+	}
+
+	@Test
+	public void undoOfLinkWhileTheLinkedBoardIsShownThenRedo() throws Exception {
+		net.cysavex.ms.common.beans.Node topic = addChild(root, "topic").getDataNode();
+		addChild(topic, "detail");
+		ConvertToLinkNodeCommand link = new ConvertToLinkNodeCommand(canvas, topic);
+		// as the menu runs it: the new board is shown, and this board is not painted again
+		CommandAgent.getInstance().executeCommand(link);
+		while (!UndoManager.getInstance().getUndo().contains(link)) {
+			Thread.sleep(10);
+		}
+		assertSame(topic.getLink().getBoard(), map.getSelectedWhiteBoardCanvas().getBoard());
+		undo(canvas);
+		assertFalse(topic.getNodeType().contains(NodeType.LINK));
+		assertEquals(1, topic.getChilds().size());
+		redo(canvas);
+		assertTrue(topic.getNodeType().contains(NodeType.LINK));
+		assertEquals(0, topic.getChilds().size());
 	}
 
 	private static List<String> list(String... items) {
