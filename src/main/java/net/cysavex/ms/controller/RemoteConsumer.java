@@ -4,12 +4,14 @@ import com.ning.http.client.AsyncHttpClient;
 import com.ning.http.client.AsyncHttpClientConfig;
 import com.ning.http.client.Response;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Future;
 
@@ -46,6 +48,8 @@ public class RemoteConsumer {
 
 			connection.connect();
 			InputStream stream = connection.getInputStream();
+			// what is read and not yet decoded: a pushed Command may come in several reads
+			ByteArrayOutputStream pushed = new ByteArrayOutputStream();
 
 			while(true) {
 				int l = stream.available();
@@ -53,6 +57,14 @@ public class RemoteConsumer {
 					byte b[] = new byte[l];
 					stream.read(b);
 					System.out.println(new String(b));
+					pushed.write(b);
+					for (String read; (read = pushed.toString("UTF-8")).contains("</Command>");) {
+						String command = read.substring(0, read.indexOf("</Command>") + "</Command>".length());
+						byte rest[] = Arrays.copyOfRange(pushed.toByteArray(), command.getBytes("UTF-8").length, pushed.size());
+						pushed.reset();
+						pushed.write(rest);
+						onDataReceive(CommandDecoder.decode(command.trim()));
+					}
 				} else {
 					Thread.sleep(1000);
 				}

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
@@ -40,6 +41,7 @@ import net.cysavex.ms.common.beans.Status;
 import net.cysavex.ms.common.beans.UserResource;
 import net.cysavex.ms.common.beans.WhiteBoardContainer;
 import net.cysavex.ms.config.UserConfiguration;
+import net.cysavex.ms.fs.FileSystemService;
 import net.cysavex.ms.fs.XMLService;
 import net.cysavex.ms.stubs.MindSriAppServer;
 import net.cysavex.ms.ui.FileHolder;
@@ -168,6 +170,51 @@ public class RemoteTest {
 		assertNull(UserConfiguration.getInstance().getToken());
 		assertFalse(item(remote, "Commit").isEnabled());
 		assertNotNull(item(remote, "Login"));
+	}
+
+	@Test
+	public void aConsumerKeepsAPublishedMapUnderShared() throws Exception {
+		assertTrue(AuthenticationController.login("admin", "secret"));
+		Thread consumer = new Thread(RemoteConsumer::new);
+		consumer.setDaemon(true);
+		consumer.start();
+		WhiteBoardCanvasContainer local = newMap();
+		WhiteBoardCanvas canvas = local.getSelectedWhiteBoardCanvas();
+		run(canvas, new NewChildNodeCommand(canvas, canvas.getBoard().getContainer(), canvas.getBoard(), "pushed text", root(canvas)));
+		// open only where it is published, not where it is consumed
+		FileHolder.getFileHolder().removeFile(local);
+		final String saved = "shared/" + local.getBoardContainer().getId();
+		final PublishClient publisher = new PublishClient(local.getBoardContainer());
+		try {
+			// a change publishes the map again, so that a push comes after the consumer has subscribed
+			waitFor("kept and opened", () -> {
+				publisher.nodeModified(null, null, null);
+				return opened(saved) != null;
+			});
+			WhiteBoardContainer kept = FileSystemService.loadWhiteBoards(saved);
+			assertEquals(local.getBoardContainer().getId(), kept.getId());
+			assertEquals("pushed text", kept.getWhiteBoards().get(0).getTrees().get(0).getChilds().get(0).getSiblings().get(0).getText());
+			publisher.nodeModified(null, null, null);
+			Thread.sleep(1500);
+			assertTrue("consumer reads on", consumer.isAlive());
+		} finally {
+			consumer.interrupt();
+			AuthenticationController.logout();
+			if (opened(saved) != null) {
+				FileHolder.getFileHolder().removeFile(opened(saved));
+			}
+			new File(saved).delete();
+			new File("shared").delete();
+		}
+	}
+
+	private static WhiteBoardCanvasContainer opened(String fileName) {
+		for (WhiteBoardCanvasContainer c : FileHolder.getFileHolder().getOpenFiles()) {
+			if (fileName.equals(c.getFileName())) {
+				return c;
+			}
+		}
+		return null;
 	}
 
 	/**
