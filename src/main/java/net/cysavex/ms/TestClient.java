@@ -13,10 +13,10 @@ public class TestClient {
 		byte[] b = new byte[1024];
 		int read = -1;
 		while ((read = in.read(b)) != -1) {
-			String st = new String(b);
-			// Only the first read bytes are printed; the rest of the buffer can still hold data
+			// Only the bytes of this read are decoded; the rest of the buffer can still hold data
 			// from an earlier read.
-			System.out.print(st.substring(0, read));
+			String st = new String(b, 0, read);
+			System.out.print(st);
 		}
 	}
 }

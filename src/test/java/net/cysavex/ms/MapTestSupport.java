@@ -1,12 +1,19 @@
 package net.cysavex.ms;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -96,6 +103,39 @@ public class MapTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Executes c on another thread and answers the dialogs it shows, given as pairs of a title and
+	 * the button to click (null: the dialog's close box).
+	 */
+	public static boolean answering(Command c, final String... answers) throws Exception {
+		FutureTask<Boolean> task = new FutureTask<Boolean>(c::execute);
+		Thread t = new Thread(task);
+		t.setDaemon(true);
+		t.start();
+		for (int i = 0; i < answers.length; i += 2) {
+			JDialog dialog = null;
+			for (int wait = 0; wait < 200 && dialog == null; wait++) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing() && answers[i].equals(((JDialog) w).getTitle())) {
+						dialog = (JDialog) w;
+					}
+				}
+				Thread.sleep(dialog == null ? 50 : 0);
+			}
+			assertNotNull(answers[i], dialog);
+			final JDialog d = dialog;
+			final String button = answers[i + 1];
+			SwingUtilities.invokeAndWait(() -> {
+				if (button == null) {
+					d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+				} else {
+					find(d, JButton.class, b -> button.equals(b.getText())).doClick();
+				}
+			});
+		}
+		return task.get(10, TimeUnit.SECONDS);
 	}
 
 	public static void paint(WhiteBoardCanvas canvas) {

@@ -1,7 +1,7 @@
 package net.cysavex.ms.command;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -17,7 +17,8 @@ public class CommandAgent {
 	 */
 	private Executor ex = Executors.newFixedThreadPool(1);
 
-	private List<CommandListener> listeners = new ArrayList<CommandListener>(1);
+	// the worker walks it while listeners are added or removed
+	private List<CommandListener> listeners = new CopyOnWriteArrayList<CommandListener>();
 
 	public void executeCommand(final Command command) {
 		// The command runs on the caller's thread; listeners are told afterwards, on the worker,

@@ -63,9 +63,10 @@ public class CompositeCommand implements UndoableCommand {
 	@Override
 	public boolean undo() {
 		boolean result = true;
-		// Undo walks the commands in the same order as execute; commands that are not undoable are
-		// skipped.
-		for(Command  c : commands){
+		// Undo walks the commands in the reverse order of execute; commands that are not undoable
+		// are skipped.
+		for(int i = commands.size() - 1; i >= 0; i--){
+			Command c = commands.get(i);
 			if(c instanceof net.cysavex.ms.command.UndoableCommand)
 			if(!((UndoableCommand )c).undo()){
 				result = false;

@@ -21,14 +21,21 @@ public class FileCloseCommand implements Command {
 		if(canvasContainer.isModified()){
     		int result = JOptionPane.showConfirmDialog(null, "File " + canvasContainer.getBoardContainer().getName() + " not saved. Save before exiting? ", "Save?", JOptionPane.YES_NO_CANCEL_OPTION);
     		
-    		// Cancel keeps the file open; false tells the caller the close did not happen.
-    		if(result == JOptionPane.CANCEL_OPTION){
+    		// Cancel, or closing the prompt, keeps the file open; false tells the caller the close
+    		// did not happen.
+    		if(result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION){
     			return false;
     		}else if(result == JOptionPane.YES_OPTION){
     			
     			if(canvasContainer.isRemote()){
     				if(UserConfiguration.getInstance().isLoggedIn()){
+    					// the commit takes the selected map, and clears modified only when it succeeds
+    					FileHolder.getFileHolder().selectFile(canvasContainer);
     					(new RemoteCommitAction(null)).actionPerformed(null);
+    					if(canvasContainer.isModified()){
+    						return false;
+    					}
+    					FileHolder.getFileHolder().removeFile(canvasContainer);
     					return true;
     				}else{
     					JOptionPane.showMessageDialog(null, "Not logged in, Log in first");

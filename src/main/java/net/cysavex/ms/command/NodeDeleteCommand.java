@@ -44,6 +44,7 @@ public class NodeDeleteCommand implements UndoableCommand {
 			// it.
 			this.actualOwner = (Node) this.owner.getOwners().get(0);
 			this.deletedNode = this.owner;
+			this.index = this.actualOwner.getChilds().indexOf(this.owner);
 		}
 		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
 				.deleteNode(this.board,this.deletedNode );
@@ -52,7 +53,7 @@ public class NodeDeleteCommand implements UndoableCommand {
 	
 	@Override
 	public boolean undo() {
-		// Reinserts at the stored index, which was measured against owner, not actualOwner.
+		// Reinserts at the stored index, which was measured against actualOwner.
 		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
 		.addNode(this.board, this.actualOwner, this.deletedNode, this.index);
 		return true;

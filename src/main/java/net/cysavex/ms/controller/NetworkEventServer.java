@@ -25,6 +25,7 @@ public class NetworkEventServer {
 					}
 					
 				} catch (Exception e) {
+					e.printStackTrace();
 					return;
 				}
 

@@ -66,7 +66,7 @@ public class PublishClient implements WhiteBoardModelListner{
 					try {
 						synchronized (mutex) {
 							DefaultHttpClient httpclient = new DefaultHttpClient();
-							HttpPost httppost = new HttpPost("http://localhost:8080/MindSriApp/Publish/Container/");
+							HttpPost httppost = new HttpPost("http://"+UserConfiguration.MS_SERVER_IP+":"+UserConfiguration.MS_SERVER_PORT+"/MindSriApp/Publish/Container/");
 							List <NameValuePair> nvps = new ArrayList <NameValuePair>();
 							System.out.println("Sending Token");
 							nvps.add(new BasicNameValuePair("token",UserConfiguration.getInstance().getToken()));
@@ -82,6 +82,7 @@ public class PublishClient implements WhiteBoardModelListner{
 							
 							HttpEntity entity = response.getEntity();
 							EntityUtils.consume(entity);
+							httpclient.getConnectionManager().shutdown();
 							try {
 								mutex.wait();
 							} catch (InterruptedException e) {
@@ -89,8 +90,12 @@ public class PublishClient implements WhiteBoardModelListner{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						// the map stays: the next change publishes it again
 						synchronized (mutex) {
-							container=null;
+							try {
+								mutex.wait();
+							} catch (InterruptedException e1) {
+							}
 						}
 					} 
 				} else {

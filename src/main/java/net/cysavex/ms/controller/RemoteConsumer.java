@@ -40,7 +40,7 @@ public class RemoteConsumer {
 			client = new AsyncHttpClient(config.build());
 
 
-			URL url = new URL("http://localhost:8081/PublishServer/Subscribe?token="+UserConfiguration.getInstance().getToken());
+			URL url = new URL("http://"+UserConfiguration.MS_SERVER_IP+":8081/PublishServer/Subscribe?token="+UserConfiguration.getInstance().getToken());
 
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
@@ -52,12 +52,12 @@ public class RemoteConsumer {
 			ByteArrayOutputStream pushed = new ByteArrayOutputStream();
 
 			while(true) {
-				int l = stream.available();
+				// waits for what comes; -1 once the server has closed the subscription
+				byte b[] = new byte[8192];
+				int l = stream.read(b);
 				if( l > 0) {
-					byte b[] = new byte[l];
-					stream.read(b);
-					System.out.println(new String(b));
-					pushed.write(b);
+					System.out.println(new String(b, 0, l));
+					pushed.write(b, 0, l);
 					for (String read; (read = pushed.toString("UTF-8")).contains("</Command>");) {
 						String command = read.substring(0, read.indexOf("</Command>") + "</Command>".length());
 						byte rest[] = Arrays.copyOfRange(pushed.toByteArray(), command.getBytes("UTF-8").length, pushed.size());
@@ -66,7 +66,7 @@ public class RemoteConsumer {
 						onDataReceive(CommandDecoder.decode(command.trim()));
 					}
 				} else {
-					Thread.sleep(1000);
+					break;
 				}
 			}
 		} catch(Exception e) {

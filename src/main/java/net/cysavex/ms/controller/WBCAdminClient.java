@@ -176,7 +176,7 @@ public class WBCAdminClient {
 					UserResources.class,
 					dbf
 							.newDocumentBuilder()
-							.parse(new ByteArrayInputStream(r.toString().getBytes())));
+							.parse(new ByteArrayInputStream(r.toString().getBytes("UTF-8"))));
 		}
 
 		catch (Exception e) {
@@ -227,7 +227,7 @@ public class WBCAdminClient {
 
 			return (WhiteBoardContainer) XMLServiceFactory.getDefaultXMLServiceFactory().unmarshal(
 					WhiteBoardContainer.class,
-					dbf.newDocumentBuilder().parse(new ByteArrayInputStream(r.toString().getBytes())).getDocumentElement());
+					dbf.newDocumentBuilder().parse(new ByteArrayInputStream(r.toString().getBytes("UTF-8"))).getDocumentElement());
 		}
 
 		catch (Exception e) {

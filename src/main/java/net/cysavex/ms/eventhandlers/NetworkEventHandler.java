@@ -30,7 +30,9 @@ public class NetworkEventHandler implements NodeEventListener {
 	}
 
 	public void addEventListenerClient(final Socket s) {
-		connections.add(s);
+		synchronized (connections) {
+			connections.add(s);
+		}
 	}
 
 	@Override
@@ -64,8 +66,8 @@ public class NetworkEventHandler implements NodeEventListener {
 				try {
 					final OutputStream out = s.getOutputStream();
 					if (out != null) {
-						// Null means the event is not an EXPORT. That socket is skipped but stays
-						// connected.
+						// Null means the event is not an EXPORT or the node failed to marshal. That
+						// socket is skipped but stays connected.
 						final byte[] b = NetworkCommandConverter.convertToExportCommand(e);
 						if (b == null) {
 							System.err.println("Error converting to format");
@@ -79,9 +81,13 @@ public class NetworkEventHandler implements NodeEventListener {
 				}
 			}
 
-			// drop clients whose connection failed
+			// drop and close clients whose connection failed
 			for (final Socket error : errors) {
 				connections.remove(error);
+				try {
+					error.close();
+				} catch (IOException e1) {
+				}
 			}
 		}
 	}
@@ -99,13 +105,16 @@ public class NetworkEventHandler implements NodeEventListener {
 			if (e.getEventCode() == NodeEvent.EventCode.EXPORT) {
 
 				final byte[] b = XMLService.convertToXml(e.getNode());
+				if (b == null) {
+					return null;
+				}
 
 				data.append(b.length + ">>");
 
 				data.append(new String(b));
 				return data.toString().getBytes();
 			}
-			// Any event code other than EXPORT yields null.
+			// Any event code other than EXPORT, or a node that fails to marshal, yields null.
 			return null;
 		}
 	}

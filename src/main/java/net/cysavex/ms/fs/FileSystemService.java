@@ -9,8 +9,8 @@ import net.cysavex.ms.common.beans.WhiteBoardContainer;
 public class FileSystemService {
 
 	/**
-	 * Returns false for a null name or if the file cannot be opened. Marshalling errors are caught
-	 * inside XMLService, so true only means the stream opened.
+	 * Returns false for a null name, if the file cannot be opened or if marshalling fails; the
+	 * file is closed either way.
 	 */
 	public static boolean saveWhiteBoards(final String fileName, final WhiteBoardContainer container) {
 
@@ -21,8 +21,12 @@ public class FileSystemService {
 
 			f = new File(fileName);
 
-			XMLService.convertToXml(container, new FileOutputStream(f));
-			return true;
+			FileOutputStream out = new FileOutputStream(f);
+			try {
+				return XMLService.convertToXml(container, out);
+			} finally {
+				out.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

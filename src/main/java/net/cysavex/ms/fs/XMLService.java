@@ -93,9 +93,10 @@ public class XMLService {
 	}
 
 	/**
-	 * Closes out after a successful marshal, so the caller must not write to it afterwards.
+	 * Closes out after a successful marshal, so the caller must not write to it afterwards. False
+	 * when marshalling fails.
 	 */
-	public static void convertToXml(final WhiteBoardContainer container, final OutputStream out) {
+	public static boolean convertToXml(final WhiteBoardContainer container, final OutputStream out) {
 		try {
 
 			final JAXBContext jc = JAXBContext.newInstance(WhiteBoardContainer.class);
@@ -103,11 +104,13 @@ public class XMLService {
 			m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 			m.marshal(container, out);
 			out.close();
+			return true;
 		}
 
 		catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	/**

@@ -180,8 +180,9 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 		setPreferredSize(d);
 		setSize(d);
 		// actualSize is the same object as d, so the growth made in the loop below shows up in it
-		// too. paintComponent scales this size by the zoom.
+		// too. The next paintComponent scales this size by the zoom again.
 		actualSize = d;
+		oldScaleX = oldScaleY = 0;
 		List<net.cysavex.ms.common.beans.Node> nodes = getSubTreeIncludeSibling(board
 				.getTrees().get(0));
 		for (net.cysavex.ms.common.beans.Node node : nodes) {
@@ -671,16 +672,17 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 			return false;
 		}
 		canvas.deleteNode(n.getLink());
+		// the linked root leaves its board; a board with no other tree closes its tab
 		if (canvas.getBoard().getTrees() != null
-				&& canvas.getBoard().getTrees().size() > 0) {
+				&& canvas.getBoard().getTrees().size() > 1) {
+			canvas.getBoard().remove(n.getLink());
 			n.getLink().setBoard(null);
 			n.setLink(null);
 			repaint();
 		} else {
-			// The linked board has no trees left, so its tab is closed.
-			container.removeTabForBoard(n.getLink().getBoard());
 			n.getLink().setBoard(null);
 			n.setLink(null);
+			container.removeTabForBoard(canvas);
 			repaint();
 		}
 		return true;
@@ -937,6 +939,7 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 			completeDrop(dtde, n, dtde.getLocation());
 		} catch (Exception e) {
 			e.printStackTrace();
+			dtde.dropComplete(false);
 		}
 	}
 
@@ -970,6 +973,7 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 			// a single unselected non-child node moves alone
 			if(!node.getNodeType().contains(NodeType.CHILD) && 
 					nodeShapes.get(node.getIdentifier()) != null && !nodeShapes.get(node.getIdentifier()).isMultiSelected()){
+				dtde.dropComplete(true);
 				CommandAgent.getInstance().executeCommand(
 						new CompositeCommand(compositeCommand));
 				repaint();

@@ -2,6 +2,7 @@ package net.cysavex.ms.ui;
 
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
+import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.GradientPaint;
@@ -35,7 +36,8 @@ public class WhiteBoardCanvasContainerHolder extends JPanel {
 	private Image centerImg;
 	
 	private WhiteBoardCanvasContainerHolder(){
-		super(new BorderLayout());
+		// every wrapper is laid out to the whole panel, so a wrapper selected later fits it too
+		super(new CardLayout());
 		try{
 			// An image that is missing or unreadable leaves its field null and is skipped when
 			// painting; paths are relative to the working directory.
@@ -62,8 +64,6 @@ public class WhiteBoardCanvasContainerHolder extends JPanel {
 		JPanel p = new JPanel(new BorderLayout());
 		p.add(container);
 		p.setSize(getSize());
-		// BorderLayout lays out only the most recently added CENTER component; earlier wrappers
-		// stay children.
 		add(p,BorderLayout.CENTER);
 		frameMap.put(container, p);
 	}

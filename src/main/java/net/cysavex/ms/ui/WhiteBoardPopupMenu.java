@@ -40,7 +40,7 @@ public class WhiteBoardPopupMenu extends JPopupMenu implements ActionListener {
 				new Point(getSize().width/3+getSize().width/2,getSize().height/2), Color.WHITE.brighter(),true);
 		Graphics2D g2 = (Graphics2D)g;
 		g2.setPaint(p);
-		g2.fillRect(getBounds().x, getBounds().y, getBounds().width, getBounds().height);
+		g2.fillRect(0, 0, getBounds().width, getBounds().height);
 	}
 	
 	public void show(Point p, Node n){

@@ -13,6 +13,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +70,12 @@ public class EditCommandsTest {
 		redo(canvas);
 		assertEquals(1, root.getChilds().size());
 		assertNotNull(canvas.getDrawNode(entry.getIdentifier()));
+
+		// a new command after an undo leaves nothing to redo
+		undo(canvas);
+		addChild(root, "instead");
+		redo(canvas);
+		assertEquals(1, root.getChilds().size());
 	}
 
 	@Test
@@ -110,11 +118,14 @@ public class EditCommandsTest {
 
 	@Test
 	public void deletingTheOnlySiblingTakesItsJoint() throws Exception {
+		addChild(root, "first");
 		Node only = addChild(root, "only");
-		run(canvas, new NodeDeleteCommand(board.getContainer(), board, only, only.getOwners().get(0)));
-		assertEquals(0, root.getChilds().size());
-		undo(canvas);
+		Node joint = only.getOwners().get(0);
+		run(canvas, new NodeDeleteCommand(board.getContainer(), board, only, joint));
 		assertEquals(1, root.getChilds().size());
+		undo(canvas);
+		assertEquals(2, root.getChilds().size());
+		assertSame(joint, root.getChilds().get(1));
 	}
 
 	@Test
@@ -127,6 +138,14 @@ public class EditCommandsTest {
 		undo(canvas);
 		assertEquals(before, entry.getShapeProperty().getLocation());
 		redo(canvas);
+		assertEquals(target, entry.getShapeProperty().getLocation());
+
+		// a composite is undone last command first
+		List<Command> moves = new ArrayList<Command>();
+		moves.add(new NodeMovedCommand(board.getContainer(), board, entry, before));
+		moves.add(new NodeMovedCommand(board.getContainer(), board, entry, new Point(before.x, before.y + 90)));
+		run(canvas, new CompositeCommand(moves));
+		undo(canvas);
 		assertEquals(target, entry.getShapeProperty().getLocation());
 	}
 
@@ -180,6 +199,9 @@ public class EditCommandsTest {
 		assertFalse(entry.getNodeType().contains(NodeType.LINK));
 		assertSame(detail, entry.getChilds().get(0).getSiblings().get(0));
 		assertNull(entry.getLink());
+		// the board that held only the linked root is closed
+		assertEquals(1, board.getContainer().getWhiteBoards().size());
+		assertNull(map.findCanvasForBoard(linked));
 	}
 
 	@Test

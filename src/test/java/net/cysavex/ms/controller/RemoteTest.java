@@ -1,5 +1,6 @@
 package net.cysavex.ms.controller;
 
+import static net.cysavex.ms.MapTestSupport.answering;
 import static net.cysavex.ms.MapTestSupport.closeMainFrame;
 import static net.cysavex.ms.MapTestSupport.find;
 import static net.cysavex.ms.MapTestSupport.newMap;
@@ -34,6 +35,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import net.cysavex.ms.command.FileCloseCommand;
 import net.cysavex.ms.command.NewChildNodeCommand;
 import net.cysavex.ms.common.beans.Command;
 import net.cysavex.ms.common.beans.CommandName;
@@ -61,7 +63,9 @@ public class RemoteTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		server = new MindSriAppServer("admin", "secret");
-		server.start(8080, 8081);
+		// not the default port: the setting points every call at the server
+		UserConfiguration.MS_SERVER_PORT = 8082;
+		server.start(8082, 8081);
 		frame = openMainFrame();
 	}
 
@@ -139,6 +143,7 @@ public class RemoteTest {
 
 		HttpURLConnection subscription = (HttpURLConnection) new URL(
 				"http://localhost:8081/PublishServer/Subscribe?token=" + UserConfiguration.getInstance().getToken()).openConnection();
+		subscription.setReadTimeout(10000);
 		final InputStream pushed = subscription.getInputStream();
 
 		final JMenu remoteMaps = (JMenu) item(remote, "Remote Maps");
@@ -162,6 +167,11 @@ public class RemoteTest {
 		}
 		subscription.disconnect();
 
+		// Save while logged in commits the map and closes it
+		assertTrue(opened.isModified());
+		assertTrue(answering(new FileCloseCommand(opened), "Save?", "Yes", "Message", "OK"));
+		assertFalse(FileHolder.getFileHolder().getOpenFiles().contains(opened));
+
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				item(remote, "Logout").doClick();
@@ -184,7 +194,19 @@ public class RemoteTest {
 		// open only where it is published, not where it is consumed
 		FileHolder.getFileHolder().removeFile(local);
 		final String saved = "shared/" + local.getBoardContainer().getId();
+		local.getBoardContainer().setName("consumed");
+		// the first post fails, as nothing listens there; a later change posts again
+		UserConfiguration.MS_SERVER_PORT = 8083;
 		final PublishClient publisher = new PublishClient(local.getBoardContainer());
+		waitFor("first post failed", () -> {
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getName().equals("Publish Client consumed") && t.getState() == Thread.State.WAITING) {
+					return true;
+				}
+			}
+			return false;
+		});
+		UserConfiguration.MS_SERVER_PORT = 8082;
 		try {
 			// a change publishes the map again, so that a push comes after the consumer has subscribed
 			waitFor("kept and opened", () -> {

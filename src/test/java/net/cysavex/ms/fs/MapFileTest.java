@@ -91,6 +91,8 @@ public class MapFileTest {
 	private void assertSameTree(Node expected, Node actual) {
 		assertEquals(expected.getIdentifier(), actual.getIdentifier());
 		assertEquals(expected.getText(), actual.getText());
+		assertEquals(expected.getCreateDate(), actual.getCreateDate());
+		assertEquals(expected.getModifiedDate(), actual.getModifiedDate());
 		assertEquals(expected.getNodeType(), actual.getNodeType());
 		assertEquals(expected.getShapeProperty().getRect(), actual.getShapeProperty().getRect());
 		assertEquals(expected.getExtData().size(), actual.getExtData().size());

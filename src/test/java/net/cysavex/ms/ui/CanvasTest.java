@@ -268,6 +268,12 @@ public class CanvasTest {
 			assertEquals(0xFF0000, image.getRGB(drawn.x, drawn.y) & 0xFFFFFF);
 			assertSame(entry, canvas.getDrawNodeAt(drawn));
 			assertEquals(entry.getDataNode().getShapeProperty().getFontProperties().getSize() * 1.5, entry.input.getFont().getSize2D(), 0.01);
+
+			// a node added while zoomed leaves the board at its zoomed size
+			int width = canvas.getPreferredSize().width;
+			addChild(root, "added zoomed");
+			canvas.paint(image.createGraphics());
+			assertEquals(width, canvas.getPreferredSize().width);
 		} finally {
 			zoom.setSelectedItem("100%");
 		}

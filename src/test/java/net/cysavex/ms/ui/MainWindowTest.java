@@ -1,5 +1,7 @@
 package net.cysavex.ms.ui;
 
+import static net.cysavex.ms.MapTestSupport.WINDOW;
+import static net.cysavex.ms.MapTestSupport.answering;
 import static net.cysavex.ms.MapTestSupport.find;
 import static net.cysavex.ms.MapTestSupport.newMap;
 import static net.cysavex.ms.MapTestSupport.paint;
@@ -23,6 +25,7 @@ import javax.swing.JTabbedPane;
 
 import org.junit.Test;
 
+import net.cysavex.ms.command.FileCloseCommand;
 import net.cysavex.ms.command.NewChildNodeCommand;
 import net.cysavex.ms.common.beans.WhiteBoard;
 import net.cysavex.ms.controller.NetworkEventServer;
@@ -58,12 +61,22 @@ public class MainWindowTest {
 		WhiteBoardCanvasContainer first = newMap();
 		WhiteBoardCanvasContainer second = newMap();
 		assertSame(second, FileHolder.getFileHolder().getSelectedFile());
-		// one button a map, in the order they were opened
+		// one button a map, in the order they were opened; the map shown fills the resized window
+		WINDOW.setSize(1000, 700);
+		WINDOW.validate();
 		int index = FileHolder.getFileHolder().getOpenFiles().indexOf(first);
 		((AbstractButton) FileHolder.getFileHolder().getComponent(index)).doClick();
 		assertSame(first, FileHolder.getFileHolder().getSelectedFile());
 		assertTrue(first.getParent().isVisible());
 		assertFalse(second.getParent().isVisible());
+		assertEquals(WhiteBoardCanvasContainerHolder.getInstance().getSize(), first.getParent().getSize());
+		WINDOW.setSize(1280, 900);
+		WINDOW.validate();
+
+		// closing the Save? prompt keeps the modified map open
+		first.setModified(true);
+		assertFalse(answering(new FileCloseCommand(first), "Save?", null));
+		assertTrue(FileHolder.getFileHolder().getOpenFiles().contains(first));
 
 		for (WhiteBoardCanvasContainer c : FileHolder.getFileHolder().getOpenFiles()) {
 			c.setModified(false);

@@ -29,6 +29,8 @@ public class UndoManager implements CommandListener{
 	public void onCommand(Command command) {
     	if(command instanceof UndoableCommand){
 			undo.push((UndoableCommand) command);
+			// a new command ends what was undone before it
+			redo.clear();
 			// Keeps at most MAX_UNDO entries by dropping the oldest, which sits at index 0 of the
 			// Stack.
 			if(undo.size()>MAX_UNDO){

@@ -93,12 +93,18 @@ public class Node implements Serializable, Transferable{
 	public void setCreateDate(Date createDate ) {
 		this.createDate = getDate(createDate);
 	}
+	public void setCreateDate(int createDate) {
+		this.createDate = createDate;
+	}
 	@XmlElement(name="ModifiedDate")
 	public int getModifiedDate() {
 		return modifiedDate;
 	}
 	public void setModifiedDate(Date modifiedDate) {
 		this.modifiedDate=getDate(modifiedDate);
+	}
+	public void setModifiedDate(int modifiedDate) {
+		this.modifiedDate=modifiedDate;
 	}
 	
 	

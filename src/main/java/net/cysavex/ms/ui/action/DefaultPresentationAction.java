@@ -45,7 +45,7 @@ public class DefaultPresentationAction extends AbstractAction implements KeyList
         window.addKeyListener(this);
         window.addMouseListener(this);
 
-        // Fires every 5000 ms. After stopPresentation clears p, ticks do nothing.
+        // Fires every 5000 ms until stopPresentation stops it.
         t = new Timer(5000, new ActionListener()
         {
             @Override
@@ -73,6 +73,7 @@ public class DefaultPresentationAction extends AbstractAction implements KeyList
         window.setVisible(true);
         if(!p.start())
         {
+            stopPresentation();
             JOptionPane.showMessageDialog(null, "Error Starting Presentation ");
             return;
         }
@@ -120,6 +121,7 @@ public class DefaultPresentationAction extends AbstractAction implements KeyList
         window.getContentPane().removeAll();
         window.repaint();
         p = null;
+        t.stop();
         window.setVisible(false);
     }
 

@@ -16,6 +16,7 @@ public class NewLineInNodeAction extends AbstractAction
 
     public NewLineInNodeAction(String text, Node source)
     {
+        super(text);
         this.source = source;
     }
 

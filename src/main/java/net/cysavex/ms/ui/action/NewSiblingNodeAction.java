@@ -19,6 +19,7 @@ public class NewSiblingNodeAction extends AbstractAction
 
     public NewSiblingNodeAction(String text, WhiteBoardCanvas canvas, Node source)
     {
+        super(text);
         this.canvas = canvas;
         this.source = source;
     }
