@@ -1,6 +1,5 @@
 package net.cysavex.ms;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -115,17 +114,7 @@ public class MapTestSupport {
 		t.setDaemon(true);
 		t.start();
 		for (int i = 0; i < answers.length; i += 2) {
-			JDialog dialog = null;
-			for (int wait = 0; wait < 200 && dialog == null; wait++) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && answers[i].equals(((JDialog) w).getTitle())) {
-						dialog = (JDialog) w;
-					}
-				}
-				Thread.sleep(dialog == null ? 50 : 0);
-			}
-			assertNotNull(answers[i], dialog);
-			final JDialog d = dialog;
+			final JDialog d = showing(answers[i]);
 			final String button = answers[i + 1];
 			SwingUtilities.invokeAndWait(() -> {
 				if (button == null) {
@@ -136,6 +125,21 @@ public class MapTestSupport {
 			});
 		}
 		return task.get(10, TimeUnit.SECONDS);
+	}
+
+	/**
+	 * The dialog with this title, once it shows.
+	 */
+	public static JDialog showing(String title) throws InterruptedException {
+		for (int wait = 0; wait < 200; wait++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+					return (JDialog) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog " + title);
 	}
 
 	public static void paint(WhiteBoardCanvas canvas) {

@@ -8,6 +8,7 @@ import static net.cysavex.ms.MapTestSupport.openMainFrame;
 import static net.cysavex.ms.MapTestSupport.paint;
 import static net.cysavex.ms.MapTestSupport.root;
 import static net.cysavex.ms.MapTestSupport.run;
+import static net.cysavex.ms.MapTestSupport.showing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -102,20 +102,12 @@ public class RemoteTest {
 				item(remote, "Login").doClick();
 			}
 		});
-		final JDialog[] dialog = new JDialog[1];
-		waitFor("login dialog", () -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && "Login".equals(((JDialog) w).getTitle())) {
-					dialog[0] = (JDialog) w;
-				}
-			}
-			return dialog[0] != null;
-		});
+		final JDialog dialog = showing("Login");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				find(dialog[0], JTextField.class, c -> true).setText(user);
-				find(dialog[0], JPasswordField.class, c -> true).setText(password);
-				find(dialog[0], JButton.class, c -> true).doClick();
+				find(dialog, JTextField.class, c -> true).setText(user);
+				find(dialog, JPasswordField.class, c -> true).setText(password);
+				find(dialog, JButton.class, c -> true).doClick();
 			}
 		});
 	}
