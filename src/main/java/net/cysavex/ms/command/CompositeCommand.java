@@ -48,7 +48,7 @@ public class CompositeCommand implements UndoableCommand {
 		boolean result = true;
 		for(Command  c : commands){
 			// Commands that are not undoable are skipped by redo and do not affect the result.
-			if(c instanceof net.cysavex.ms.command.UndoableCommand)
+			if(c instanceof UndoableCommand)
 			if(!((UndoableCommand )c).redo()){
 				result = false;
 			}
@@ -67,7 +67,7 @@ public class CompositeCommand implements UndoableCommand {
 		// are skipped.
 		for(int i = commands.size() - 1; i >= 0; i--){
 			Command c = commands.get(i);
-			if(c instanceof net.cysavex.ms.command.UndoableCommand)
+			if(c instanceof UndoableCommand)
 			if(!((UndoableCommand )c).undo()){
 				result = false;
 			}

@@ -59,7 +59,7 @@ public class NewSiblingNodeCommand extends NewNodeCommand {
 		// owner. This overwrites the parent field, so redo and undo use the owner. currentParent
 		// keeps the clicked node.
 		if (parent.getNodeType().contains(NodeType.SIBLING)) {
-			parent = (Node) parent.getOwners().get(0);
+			parent = parent.getOwners().get(0);
 			if (parent.getNodeType().contains(NodeType.ROOT)) {
 				ownerRoot = true;
 				isroot = true;
@@ -69,10 +69,10 @@ public class NewSiblingNodeCommand extends NewNodeCommand {
 			// A child whose first owner is a root also registers the new node in that root's
 			// left/right layout.
 			if (parent.getNodeType().contains(NodeType.CHILD)) {
-				if (((Node) parent.getOwners().get(0)).getNodeType()
+				if (parent.getOwners().get(0).getNodeType()
 						.contains(NodeType.ROOT)) {
 					addToSymmetry = true;
-					root = (Node) parent.getOwners().get(0);
+					root = parent.getOwners().get(0);
 				}
 			}
 		}

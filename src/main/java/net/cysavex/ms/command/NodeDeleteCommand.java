@@ -42,7 +42,7 @@ public class NodeDeleteCommand implements UndoableCommand {
 				&& !this.owner.getNodeType().contains(NodeType.ROOT)) {
 			// The owner itself is removed from its own first owner, taking the lone sibling with
 			// it.
-			this.actualOwner = (Node) this.owner.getOwners().get(0);
+			this.actualOwner = this.owner.getOwners().get(0);
 			this.deletedNode = this.owner;
 			this.index = this.actualOwner.getChilds().indexOf(this.owner);
 		}

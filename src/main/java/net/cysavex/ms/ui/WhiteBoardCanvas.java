@@ -899,7 +899,7 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 				if (nodeToIgnore != null) {
 					if (n.getDataNode() == null
 							|| n.getDataNode().getIdentifier() == null
-							|| ((Node) c).getDataNode().getIdentifier()
+							|| n.getDataNode().getIdentifier()
 									.equals(nodeToIgnore)) {
 						continue;
 					}

@@ -111,7 +111,7 @@ public class WhiteBoardPopupMenu extends JPopupMenu implements ActionListener {
 			// The first owner, if any, is passed to the delete command as owner; a node without
 			// owners passes null.
 			if(n.getDataNode().getOwners() != null && n.getDataNode().getOwners().size()>0){
-				owner = (net.cysavex.ms.common.beans.Node) n.getDataNode().getOwners().get(0);
+				owner = n.getDataNode().getOwners().get(0);
 			}
 			CommandAgent.getInstance().executeCommand(new NodeDeleteCommand(canvas.getBoard().getContainer(), canvas.getBoard(), n.getDataNode(), owner));
 		}else{

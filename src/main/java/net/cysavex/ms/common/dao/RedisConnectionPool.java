@@ -198,7 +198,7 @@ public class RedisConnectionPool {
                         +" For Client connection "+client);
                 // Jedis updates the index that getDB reports after select, so later borrows of
                 // this client skip the call.
-                client.select((int)defaultDb);
+                client.select(defaultDb);
             }
         }catch(Exception e){
             logger.error("Error selecting default db for client "+client,e);

@@ -29,7 +29,7 @@ public class MindMapExitAction extends AbstractAction
         // Always closes index 0 and removes it on success, so the list shrinks each pass.
         while(FileHolder.getFileHolder().getOpenFiles().size() > 0)
         {
-            WhiteBoardCanvasContainer container = (WhiteBoardCanvasContainer) FileHolder.getFileHolder().getOpenFiles().get(0);
+            WhiteBoardCanvasContainer container = FileHolder.getFileHolder().getOpenFiles().get(0);
             FileCloseCommand command = new FileCloseCommand(container);
             // Executed directly, not through the command agent. The first refusal stops the loop,
             // leaves the rest open and prevents exit.
