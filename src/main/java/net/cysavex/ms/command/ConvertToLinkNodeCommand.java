@@ -47,8 +47,7 @@ public class ConvertToLinkNodeCommand implements UndoableCommand {
 	@Override
 	public boolean redo() {
 		this.canvas.getCanvasContainer().ensureCanvasShownForBoard(this.canvas.getBoard(), false);
-		boolean result = this.canvas.convertToLinkNode(node);
-		return result;
+		return this.canvas.convertToLinkNode(node);
 	}
 
 }

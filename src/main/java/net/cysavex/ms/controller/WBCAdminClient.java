@@ -116,9 +116,7 @@ public class WBCAdminClient {
 			TransformerFactory.newInstance().newTransformer()
 					.transform(result, new StreamResult(r));
 
-			final Response res = ResponseDecoder.decode(r.toString());
-
-			return res;
+			return ResponseDecoder.decode(r.toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();

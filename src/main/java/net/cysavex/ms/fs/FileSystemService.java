@@ -1,6 +1,5 @@
 package net.cysavex.ms.fs;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 
@@ -17,11 +16,7 @@ public class FileSystemService {
 		try {
 			if (fileName == null)
 				return false;
-			File f = null;
-
-			f = new File(fileName);
-
-			FileOutputStream out = new FileOutputStream(f);
+			FileOutputStream out = new FileOutputStream(fileName);
 			try {
 				return XMLService.convertToXml(container, out);
 			} finally {

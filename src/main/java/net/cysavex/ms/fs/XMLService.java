@@ -28,7 +28,6 @@ public class XMLService {
 	public static byte[] convertToXml(final Node n) {
 
 		final StringWriter r = new StringWriter();
-		final StringBuffer xmldata = new StringBuffer();
 
 		try {
 			final JAXBContext jc = JAXBContext.newInstance(Node.class);
@@ -36,9 +35,7 @@ public class XMLService {
 			m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 
 			m.marshal(n, r);
-			xmldata.append(r.getBuffer());
-
-			return xmldata.toString().getBytes();
+			return r.toString().getBytes();
 		}
 
 		catch (Exception e) {
@@ -50,7 +47,6 @@ public class XMLService {
 	public static byte[] convertToXml(final WhiteBoard board) {
 
 		final StringWriter r = new StringWriter();
-		final StringBuffer xmldata = new StringBuffer();
 
 		try {
 
@@ -58,9 +54,7 @@ public class XMLService {
 			final Marshaller m = jc.createMarshaller();
 			m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 			m.marshal(board, r);
-			xmldata.append(r.getBuffer());
-
-			return xmldata.toString().getBytes();
+			return r.toString().getBytes();
 		}
 
 		catch (Exception e) {
@@ -72,7 +66,6 @@ public class XMLService {
 	public static byte[] convertToXml(final WhiteBoardContainer container) {
 
 		final StringWriter r = new StringWriter();
-		final StringBuffer xmldata = new StringBuffer();
 
 		try {
 
@@ -80,10 +73,7 @@ public class XMLService {
 			final Marshaller m = jc.createMarshaller();
 			m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 			m.marshal(container, r);
-
-			xmldata.append(r.getBuffer());
-
-			return xmldata.toString().getBytes();
+			return r.toString().getBytes();
 		}
 
 		catch (Exception e) {

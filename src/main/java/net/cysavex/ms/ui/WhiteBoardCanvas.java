@@ -480,8 +480,7 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 			}
 		}
 		y += 10;
-		Point defaultLocation = new Point(x, y);
-		return defaultLocation;
+		return new Point(x, y);
 	}
 
 	/**

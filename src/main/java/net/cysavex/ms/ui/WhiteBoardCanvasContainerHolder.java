@@ -125,8 +125,7 @@ public class WhiteBoardCanvasContainerHolder extends JPanel {
       FontRenderContext frc = g2.getFontRenderContext();
       Font f = new Font("Times", Font.PLAIN, 180);
       
-      String s = new String("Mind Sri");
-      TextLayout tl = new  TextLayout(s, f, frc);
+      TextLayout tl = new  TextLayout("Mind Sri", f, frc);
       float sw = (float) tl.getBounds().getWidth();
       AffineTransform transform = new AffineTransform();
       // Title centred horizontally the same way as the images, baseline 70 px above the bottom;
