@@ -36,7 +36,7 @@ public abstract class NewNodeCommand implements UndoableCommand {
         }
         // Identifier looks like "mm-ch-123456"; two nodes of one kind made in the same millisecond
         // get the same identifier.
-        node.setIdentifier((new StringBuilder(String.valueOf(uniqueIDPrefix))).append("-").append(pr).append("-").append(System.currentTimeMillis()).toString());
+        node.setIdentifier(uniqueIDPrefix + "-" + pr + "-" + System.currentTimeMillis());
         if(text != null)
             node.setText(text);
         else

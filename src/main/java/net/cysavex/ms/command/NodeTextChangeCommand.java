@@ -84,8 +84,7 @@ public class NodeTextChangeCommand implements UndoableCommand {
 
 	@Override
 	public String toString() {
-		return (new StringBuilder("NodeTextChangeCommand [newText=")).append(
-				this.newText).append(", n=").append(this.n).append(
-				", oldText=").append(this.oldText).append("]").toString();
+		return "NodeTextChangeCommand [newText=" + this.newText + ", n=" + this.n
+				+ ", oldText=" + this.oldText + "]";
 	}
 }

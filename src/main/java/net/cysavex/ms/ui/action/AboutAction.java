@@ -28,8 +28,7 @@ public class AboutAction extends AbstractAction
     /**
      * Field initializers run in textual order, so version is already set when this text is built.
      */
-    private String ABOUT_TEXT = new StringBuilder("<html><b>Mind Sri </b><br> <small>Version ").append(version == null ? "0.001" : version).append("</small>")
-            .append("<br><center>(c) Copyright Sample Works Inc.</center>").append("Visit <a href='www.sample-works.example'> www.sample-works.example").append("<html>")
-            .toString();
+    private String ABOUT_TEXT = "<html><b>Mind Sri </b><br> <small>Version " + (version == null ? "0.001" : version) + "</small>"
+            + "<br><center>(c) Copyright Sample Works Inc.</center>" + "Visit <a href='www.sample-works.example'> www.sample-works.example" + "<html>";
 
 }

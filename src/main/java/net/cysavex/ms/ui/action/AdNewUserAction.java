@@ -168,13 +168,13 @@ public class AdNewUserAction extends AbstractAction
 
         if(res.getResponse() == Status.SUCCESS)
         {
-            JOptionPane.showMessageDialog(adUserDialog, new StringBuilder("User ").append(emailIdTxt.getText()).append(" Created Sucessfully").toString());
+            JOptionPane.showMessageDialog(adUserDialog, "User " + emailIdTxt.getText() + " Created Sucessfully");
         }
         else
         {
             // The message is HTML so the br tag renders as a line break in the dialog.
-            JOptionPane.showMessageDialog(adUserDialog, new StringBuilder("<html><body>Error creating user [").append(res.getResponse()).append("]. <br> Desc: ")
-                    .append(res.getData()).append("</body></html>").toString());
+            JOptionPane.showMessageDialog(adUserDialog, "<html><body>Error creating user [" + res.getResponse() + "]. <br> Desc: "
+                    + res.getData() + "</body></html>");
         }
 
         adUserDialog.setVisible(false);

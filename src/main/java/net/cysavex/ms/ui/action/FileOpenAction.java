@@ -38,7 +38,7 @@ public class FileOpenAction extends AbstractAction
             // itself, until a valid file is chosen or the dialog is cancelled.
             if(!fileName.endsWith(extension))
             {
-                JOptionPane.showMessageDialog(null, new StringBuilder("Invalid file, Choose valid ").append(extension).append(" file").toString());
+                JOptionPane.showMessageDialog(null, "Invalid file, Choose valid " + extension + " file");
                 actionPerformed(null);
                 return;
             }

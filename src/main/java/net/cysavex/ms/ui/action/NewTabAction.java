@@ -40,7 +40,7 @@ public class NewTabAction extends AbstractAction
         WhiteBoardContainer wbc = container.getBoardContainer();
 
         // The id is "wb-" plus the current milliseconds, for example "wb-1500000000000".
-        WhiteBoard board = new WhiteBoard(new StringBuilder("wb-").append(System.currentTimeMillis()).toString(), "Start", wbc);
+        WhiteBoard board = new WhiteBoard("wb-" + System.currentTimeMillis(), "Start", wbc);
 
         // The board is added through the model controller of this file's container.
         WhiteBoardModelControllerFactory.getModelContoller(wbc).addWhiteBoard(board);

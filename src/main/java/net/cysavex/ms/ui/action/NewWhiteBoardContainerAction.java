@@ -26,7 +26,7 @@ public class NewWhiteBoardContainerAction extends AbstractAction
     public void actionPerformed(ActionEvent e)
     {
         WhiteBoardContainer wbc = new WhiteBoardContainer();
-        wbc.setId(new StringBuilder("wbc-").append(System.currentTimeMillis()).toString());
+        wbc.setId("wbc-" + System.currentTimeMillis());
         wbc.setName("Mind Map " + (count++));
 
         FileHolder.getFileHolder().addFile(MindMapUtil.initializeContainer(wbc));

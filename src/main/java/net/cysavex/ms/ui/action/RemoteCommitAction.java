@@ -48,6 +48,6 @@ public class RemoteCommitAction extends AbstractAction
             container.setModified(false);
             MainFrame.getMainFrame().addRemoteMaps(WBCAdminClient.listRemoteBoards());
         }
-        JOptionPane.showMessageDialog(null, new StringBuilder("Commit ").append(res.getResponse()).append(": ").append(res.getData()).toString());
+        JOptionPane.showMessageDialog(null, "Commit " + res.getResponse() + ": " + res.getData());
     }
 }

@@ -31,7 +31,7 @@ public class ShareManagementAction extends AbstractAction
             return;
         }
         // one line a permission
-        JOptionPane.showMessageDialog(null, new StringBuilder("Permissions [").append(res.getResponse()).append("]\n").append(res.getData()).toString(), "Share",
+        JOptionPane.showMessageDialog(null, "Permissions [" + res.getResponse() + "]\n" + res.getData(), "Share",
                 JOptionPane.INFORMATION_MESSAGE);
     }
 }
