@@ -1,5 +1,6 @@
 package net.cysavex.ms.ui;
 
+import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -26,10 +27,10 @@ public class LinkNode extends  Node {
 		setBorder(new BevelBorder(BevelBorder.RAISED));
 		hideInput();
 		canvas.requestFocus();
-		// paintComponent reads the font with no null check, so a default of Arial, style 0, size
+		// paintComponent reads the font with no null check, so a default of Arial, plain, size
 		// 12 is set here.
 		if(node.getShapeProperty().getFontProperties() == null) {
-			FontProperties fontProp = new FontProperties("Arial",0,12);
+			FontProperties fontProp = new FontProperties("Arial",Font.PLAIN,12);
 			node.getShapeProperty().setFontProperties(fontProp);
 		}
 	}
