@@ -172,13 +172,13 @@ public class WhiteBoardCanvasContainer extends JPanel {
 	 * remaining boards. Reads getTrees().get(0) of every board involved, so each must have at
 	 * least one tree.
 	 */
-	public void removeTabForBoard(WhiteBoardCanvas board){
-		container.removeBoard(board.getBoard());
-		tabs.remove(board.getParent().getParent());
-		this.canvases.remove(board);
+	public void removeTabForBoard(WhiteBoardCanvas canvas){
+		container.removeBoard(canvas.getBoard());
+		tabs.remove(canvas.getParent().getParent());
+		this.canvases.remove(canvas);
 		
 		// unlink the first node on each remaining board that pointed to the removed board's root
-		Node rootDeleted = board.getBoard().getTrees().get(0);
+		Node rootDeleted = canvas.getBoard().getTrees().get(0);
 		main : for(WhiteBoardCanvas c : canvases){
 			WhiteBoard b = c.getBoard();
 			Node root = b.getTrees().get(0);
@@ -195,8 +195,8 @@ public class WhiteBoardCanvasContainer extends JPanel {
 	}
 	
 	public void removeTabForBoard(WhiteBoard b) {
-		WhiteBoardCanvas board = findCanvasForBoard(b);
-		removeTabForBoard(board);
+		WhiteBoardCanvas canvas = findCanvasForBoard(b);
+		removeTabForBoard(canvas);
 	}
 		
 

@@ -36,10 +36,10 @@ public class WhiteBoardPopupMenu extends JPopupMenu implements ActionListener {
 	@Override
 	public void paintComponent(Graphics g){
 		super.paintComponent(g);
-		GradientPaint p = new GradientPaint(new Point(getSize().width/2, getSize().height/3), new Color(248,240,243), 
+		GradientPaint gradient = new GradientPaint(new Point(getSize().width/2, getSize().height/3), new Color(248,240,243), 
 				new Point(getSize().width/3+getSize().width/2,getSize().height/2), Color.WHITE.brighter(),true);
 		Graphics2D g2 = (Graphics2D)g;
-		g2.setPaint(p);
+		g2.setPaint(gradient);
 		g2.fillRect(0, 0, getBounds().width, getBounds().height);
 	}
 	

@@ -69,16 +69,16 @@ public class RedisDBConfiguration {
      * 0 when absent; RedisConnectionPool builds this pool only for a size above 0.
      */
     public int getMasterPoolSize(){
-        String port = props.getProperty("redis.server.master.pool");
-        if(port!=null){
-            return Integer.parseInt(port);
+        String size = props.getProperty("redis.server.master.pool");
+        if(size!=null){
+            return Integer.parseInt(size);
         }
         return 0;
     }
     public int getSlavePoolSize(){
-        String port = props.getProperty("redis.server.slave.pool");
-        if(port!=null){
-            return Integer.parseInt(port);
+        String size = props.getProperty("redis.server.slave.pool");
+        if(size!=null){
+            return Integer.parseInt(size);
         }
         return 0;
     }
