@@ -66,11 +66,11 @@ public class NewChildNodeCommand extends NewNodeCommand {
 	 */
 	@Override
 	public boolean execute() {
-		List<NodeType> t = new ArrayList<NodeType>();
-		t.add(NodeType.CHILD);
+		List<NodeType> childType = new ArrayList<NodeType>();
+		childType.add(NodeType.CHILD);
 
-		List<NodeType> t2 = new ArrayList<NodeType>();
-		t2.add(NodeType.SIBLING);
+		List<NodeType> siblingType = new ArrayList<NodeType>();
+		siblingType.add(NodeType.SIBLING);
 		// calculate current location
 		Point p;
 		boolean isroot = false;
@@ -84,7 +84,7 @@ public class NewChildNodeCommand extends NewNodeCommand {
 		}
 		// The new child starts with empty text; the given text goes to the sibling node created
 		// below.
-		current = initializeNodeData(p, "", t);
+		current = initializeNodeData(p, "", childType);
 
 		// Under a root, the side is chosen by x: a location right of the root's x goes on the
 		// right.
@@ -104,7 +104,7 @@ public class NewChildNodeCommand extends NewNodeCommand {
 						- 20
 						- net.cysavex.ms.ui.Node.DEFAULT_NODE_WIDTH : current
 						.getShapeProperty().getLocation().x + 20, current
-						.getShapeProperty().getLocation().y), text, t2);
+						.getShapeProperty().getLocation().y), text, siblingType);
 
 		// The child is appended after the parent's existing children, and then the sibling is
 		// added under the child.

@@ -32,11 +32,11 @@ public class NewLinkNodeCommand extends NewNodeCommand {
 
 	@Override
 	public boolean execute() {
-		List<NodeType> t = new ArrayList<>();
-		t.add(NodeType.LINK);
+		List<NodeType> nodeType = new ArrayList<>();
+		nodeType.add(NodeType.LINK);
 		// Only current's location is kept; the new node gets a new identifier and the default
 		// shape size.
-		current = initializeNodeData(current.getShapeProperty().getLocation(), text, t);
+		current = initializeNodeData(current.getShapeProperty().getLocation(), text, nodeType);
 		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
 		.addNode(this.board, this.parent, this.current, -1);
 		return true;

@@ -25,18 +25,18 @@ public abstract class NewNodeCommand implements UndoableCommand {
         Node node = new Node();
         // CHILD wins over SIBLING; any other type list, such as ROOT or LINK alone, gets the root
         // prefix.
-        String pr = ROOT_PREFIX;
+        String prefix = ROOT_PREFIX;
         if(nodeType.contains(NodeType.CHILD))
         {
-            pr = CHILD_PREFIX;
+            prefix = CHILD_PREFIX;
         }
         else if(nodeType.contains(NodeType.SIBLING))
         {
-            pr = SIB_PREFIX;
+            prefix = SIB_PREFIX;
         }
         // Identifier looks like "mm-ch-123456"; two nodes of one kind made in the same millisecond
         // get the same identifier.
-        node.setIdentifier(uniqueIDPrefix + "-" + pr + "-" + System.currentTimeMillis());
+        node.setIdentifier(uniqueIDPrefix + "-" + prefix + "-" + System.currentTimeMillis());
         if(text != null)
             node.setText(text);
         else

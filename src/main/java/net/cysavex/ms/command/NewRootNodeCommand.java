@@ -31,9 +31,9 @@ public class NewRootNodeCommand extends NewNodeCommand {
 
 	@Override
 	public boolean execute() {
-		List<NodeType> t = new ArrayList<>();
-		t.add(NodeType.ROOT);
-		current = initializeNodeData(p, text, t);
+		List<NodeType> nodeType = new ArrayList<>();
+		nodeType.add(NodeType.ROOT);
+		current = initializeNodeData(p, text, nodeType);
 		if (current == null) {
 			return false;
 		}

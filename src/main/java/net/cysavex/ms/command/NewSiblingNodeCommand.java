@@ -37,8 +37,8 @@ public class NewSiblingNodeCommand extends NewNodeCommand {
 
 	@Override
 	public boolean execute() {
-		List<NodeType> t = new ArrayList<>();
-		t.add(NodeType.SIBLING);
+		List<NodeType> nodeType = new ArrayList<>();
+		nodeType.add(NodeType.SIBLING);
 		Node currentParent = parent;
 		Point location = null;
 		boolean isroot = false, ownerRoot = false, addToSymmetry = false;
@@ -53,7 +53,7 @@ public class NewSiblingNodeCommand extends NewNodeCommand {
 		} else {
 			location = canvas.findLocationForSibling(parent);
 		}
-		current = initializeNodeData(location, text, t);
+		current = initializeNodeData(location, text, nodeType);
 
 		// When the clicked node is itself a sibling, the new node attaches to that node's first
 		// owner. This overwrites the parent field, so redo and undo use the owner. currentParent

@@ -682,9 +682,9 @@ public class MainFrame extends JFrame implements WindowListener {
 			topWest.add(new JScrollPane(west));
 		 for (Group g:groups) {
 			JToolBar tb=new JToolBar(JToolBar.VERTICAL);
-			JPanel temp=new JPanel(new FlowLayout(FlowLayout.LEFT));
-			temp.setBorder(new EtchedBorder());
-			temp.setToolTipText(g.getId());
+			JPanel groupPanel=new JPanel(new FlowLayout(FlowLayout.LEFT));
+			groupPanel.setBorder(new EtchedBorder());
+			groupPanel.setToolTipText(g.getId());
 			tb.setFloatable(false);
 			String gId=g.getId();
 			List<Item> items=g.getItem();
@@ -737,13 +737,13 @@ public class MainFrame extends JFrame implements WindowListener {
 			
 			
 			
-			temp.add(tb);
-			west.add(temp);
+			groupPanel.add(tb);
+			west.add(groupPanel);
 			// 32 pixels per item, fixed by setting min = max = preferred. For example, 3 items
 			// give a 35x96 panel and a group with no items collapses to height 0.
-			temp.setPreferredSize(new Dimension(35,(items == null ? 0 : items.size())*32));
-			temp.setMinimumSize(temp.getPreferredSize());
-			temp.setMaximumSize(temp.getPreferredSize());
+			groupPanel.setPreferredSize(new Dimension(35,(items == null ? 0 : items.size())*32));
+			groupPanel.setMinimumSize(groupPanel.getPreferredSize());
+			groupPanel.setMaximumSize(groupPanel.getPreferredSize());
 			
 		}
 		// The height comes from the frame before initialize() sizes it. The width of 37 leaves 2
