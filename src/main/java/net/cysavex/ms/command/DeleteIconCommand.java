@@ -44,7 +44,7 @@ public class DeleteIconCommand implements UndoableCommand {
 		net.cysavex.ms.common.beans.Node old = new Cloner().deepClone(node
 				.getDataNode());
 		node.getDataNode().removeExtData(extData);
-		WhiteBoardModelControllerFactory.getModelContoller(
+		WhiteBoardModelControllerFactory.getModelController(
 				canvas.getBoard().getContainer()).modifyNode(canvas.getBoard(),
 						old, node.getDataNode());
 		return true;
@@ -60,7 +60,7 @@ public class DeleteIconCommand implements UndoableCommand {
 				.getDataNode());
 		// Undo re-adds the same ExtData instance and reports the change the same way as execute.
 		node.getDataNode().addExtData(extData);
-		WhiteBoardModelControllerFactory.getModelContoller(
+		WhiteBoardModelControllerFactory.getModelController(
 				canvas.getBoard().getContainer()).modifyNode(canvas.getBoard(),
 						old, node.getDataNode());
 		return true;

@@ -108,9 +108,9 @@ public class NewChildNodeCommand extends NewNodeCommand {
 
 		// The child is appended after the parent's existing children, and then the sibling is
 		// added under the child.
-		WhiteBoardModelControllerFactory.getModelContoller(boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(boardContainer)
 				.addNode(board, parent, current, parent.getChilds().size());
-		WhiteBoardModelControllerFactory.getModelContoller(boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(boardContainer)
 				.addNode(board, current, sib, -1);
 		return true;
 	}
@@ -124,7 +124,7 @@ public class NewChildNodeCommand extends NewNodeCommand {
 	public boolean redo() {
 		// Redo re-adds the same child node object built by execute, without recomputing its
 		// location.
-		WhiteBoardModelControllerFactory.getModelContoller(boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(boardContainer)
 				.addNode(board, parent, current, -1);
 
 		return true;
@@ -138,7 +138,7 @@ public class NewChildNodeCommand extends NewNodeCommand {
 	@Override
 	public boolean undo() {
 		// Deletes the child node created by execute, so execute must have run first.
-		WhiteBoardModelControllerFactory.getModelContoller(boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(boardContainer)
 				.deleteNode(board, current);
 
 		return true;

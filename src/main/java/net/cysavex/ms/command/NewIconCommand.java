@@ -30,7 +30,7 @@ public class NewIconCommand implements UndoableCommand {
 		net.cysavex.ms.common.beans.Node old = new Cloner().deepClone(node.getDataNode());
 		node.getDataNode().addExtData(extData);
 		canvas.manageNode(this.node.getDataNode());
-		WhiteBoardModelControllerFactory.getModelContoller(canvas.getBoard().getContainer()).modifyNode(canvas.getBoard(),old, node.getDataNode());
+		WhiteBoardModelControllerFactory.getModelController(canvas.getBoard().getContainer()).modifyNode(canvas.getBoard(),old, node.getDataNode());
 		return true;
 	}
 
@@ -39,7 +39,7 @@ public class NewIconCommand implements UndoableCommand {
 		// Snapshot is taken again here because the data node now holds the added entry.
 		net.cysavex.ms.common.beans.Node old = new Cloner().deepClone(node.getDataNode());
 		node.getDataNode().removeExtData(extData);
-		WhiteBoardModelControllerFactory.getModelContoller(canvas.getBoard().getContainer()).modifyNode(canvas.getBoard(),old, node.getDataNode());
+		WhiteBoardModelControllerFactory.getModelController(canvas.getBoard().getContainer()).modifyNode(canvas.getBoard(),old, node.getDataNode());
 		return true;
 	}
 

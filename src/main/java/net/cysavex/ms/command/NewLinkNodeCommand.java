@@ -37,7 +37,7 @@ public class NewLinkNodeCommand extends NewNodeCommand {
 		// Only current's location is kept; the new node gets a new identifier and the default
 		// shape size.
 		current = initializeNodeData(current.getShapeProperty().getLocation(), text, nodeType);
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 		.addNode(this.board, this.parent, this.current, -1);
 		return true;
 	}
@@ -45,14 +45,14 @@ public class NewLinkNodeCommand extends NewNodeCommand {
 	@Override
 	public boolean redo() {
 		// Redo re-adds the same node object built by execute, so its identifier stays the same.
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 		.addNode(this.board, this.parent, this.current, -1);
 		return true;
 	}
 
 	@Override
 	public boolean undo() {
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 		.deleteNode(this.board, this.current);
 		return true;
 	}

@@ -37,7 +37,7 @@ public class NewRootNodeCommand extends NewNodeCommand {
 		if (current == null) {
 			return false;
 		}
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 				.addNode(this.b, null, current,
 						this.b.getTrees().size());
 		return true;
@@ -45,14 +45,14 @@ public class NewRootNodeCommand extends NewNodeCommand {
 
 	@Override
 	public boolean redo() {
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 				.addNode(this.b, null, this.current, this.b.getTrees().size());
 		return true;
 	}
 
 	@Override
 	public boolean undo() {
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 				.deleteNode(this.b, this.current);
 		return true;
 	}

@@ -105,7 +105,7 @@ public class NewSiblingNodeCommand extends NewNodeCommand {
 		// indexOf returns -1, so index becomes 0.
 		index = parent.getSiblings().indexOf(currentParent) + 1;
 
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 				.addNode(this.board, this.parent, this.current, this.index);
 		return true;
 	}
@@ -113,7 +113,7 @@ public class NewSiblingNodeCommand extends NewNodeCommand {
 	@Override
 	public boolean redo() {
 		// Redo reuses the stored owner, node and index; no location is recomputed.
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 				.addNode(this.board, this.parent, this.current, this.index);
 		return true;
 
@@ -121,7 +121,7 @@ public class NewSiblingNodeCommand extends NewNodeCommand {
 
 	@Override
 	public boolean undo() {
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 				.deleteNode(this.board, this.current);
 		return true;
 	}

@@ -46,7 +46,7 @@ public class NodeDeleteCommand implements UndoableCommand {
 			this.deletedNode = this.owner;
 			this.index = this.actualOwner.getChilds().indexOf(this.owner);
 		}
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 				.deleteNode(this.board,this.deletedNode );
 		return true;
 	}
@@ -54,7 +54,7 @@ public class NodeDeleteCommand implements UndoableCommand {
 	@Override
 	public boolean undo() {
 		// Reinserts at the stored index, which was measured against actualOwner.
-		WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer)
+		WhiteBoardModelControllerFactory.getModelController(this.boardContainer)
 		.addNode(this.board, this.actualOwner, this.deletedNode, this.index);
 		return true;
 	}

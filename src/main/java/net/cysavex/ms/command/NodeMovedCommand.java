@@ -32,7 +32,7 @@ public class NodeMovedCommand  implements UndoableCommand {
 		Node old = new Cloner().deepClone(node);
 		this.oldLocation = node.getShapeProperty().getLocation();
 		 node.getShapeProperty().setLocation(this.newLocation);
-		 WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer).modifyNode(this.board,old, node);
+		 WhiteBoardModelControllerFactory.getModelController(this.boardContainer).modifyNode(this.board,old, node);
 		return true;
 	}
 
@@ -41,7 +41,7 @@ public class NodeMovedCommand  implements UndoableCommand {
 		// Redo repeats execute's steps and takes a new snapshot each time.
 		Node old = new Cloner().deepClone(node);
 		 node.getShapeProperty().setLocation(this.newLocation);
-		 WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer).modifyNode(this.board,old, node);
+		 WhiteBoardModelControllerFactory.getModelController(this.boardContainer).modifyNode(this.board,old, node);
 		return true;
 	}
 
@@ -49,7 +49,7 @@ public class NodeMovedCommand  implements UndoableCommand {
 	public boolean undo() {
 		Node old = new Cloner().deepClone(node);
 		 node.getShapeProperty().setLocation(oldLocation);
-		 WhiteBoardModelControllerFactory.getModelContoller(this.boardContainer).modifyNode(this.board,old, node);
+		 WhiteBoardModelControllerFactory.getModelController(this.boardContainer).modifyNode(this.board,old, node);
 		return true;
 	}
 

@@ -39,7 +39,7 @@ public class NodeTextChangeCommand implements UndoableCommand {
 			return true;
 		} else {
 			WhiteBoardModelControllerFactory
-					.getModelContoller(this.canvas.getBoard().getContainer())
+					.getModelController(this.canvas.getBoard().getContainer())
 					.modifyNode(this.canvas.getBoard(),n.getDataNode(), old);
 		}
 		return true;
@@ -54,7 +54,7 @@ public class NodeTextChangeCommand implements UndoableCommand {
 		}
 		else {
 			WhiteBoardModelControllerFactory
-					.getModelContoller(this.canvas.getBoard().getContainer())
+					.getModelController(this.canvas.getBoard().getContainer())
 					.modifyNode(this.canvas.getBoard(),old, n.getDataNode());
 			// Unlike undo, redo returns false when the canvas rejects the text.
 			return false;
@@ -77,7 +77,7 @@ public class NodeTextChangeCommand implements UndoableCommand {
 		this.oldText = n.getDataNode().getText();
 		canvas.setNodeText(n.getDataNode(), this.newText);
 		WhiteBoardModelControllerFactory
-		.getModelContoller(canvas.getBoard().getContainer())
+		.getModelController(canvas.getBoard().getContainer())
 		.modifyNode(canvas.getBoard(),old, n.getDataNode());
 		return true;
 	}

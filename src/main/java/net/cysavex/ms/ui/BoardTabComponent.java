@@ -41,7 +41,7 @@ public class BoardTabComponent extends JPanel {
 		addMouseListener(new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
-				container.setSelectectTab(BoardTabComponent.this);
+				container.setSelectedTab(BoardTabComponent.this);
 			}
 		});
 	}

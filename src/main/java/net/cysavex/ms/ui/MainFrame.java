@@ -440,7 +440,7 @@ public class MainFrame extends JFrame implements WindowListener {
 									.initializeContainer(c);
 							container.setRemote(true);
 							// its changes are published to the server
-							WhiteBoardModelControllerFactory.getModelContoller(c).addWhiteBoardModelListner(new PublishClient(c));
+							WhiteBoardModelControllerFactory.getModelController(c).addWhiteBoardModelListner(new PublishClient(c));
 							container.setFileName(c.getName());
 							container.setDisplayName(c.getName());
 							FileHolder.getFileHolder().addFile(container);
@@ -448,7 +448,7 @@ public class MainFrame extends JFrame implements WindowListener {
 							container.setModified(false);
 						}
 					};
-					QueuedRequestExecutionController.getInstnace().queue(qre);
+					QueuedRequestExecutionController.getInstance().queue(qre);
 				}
 			});
 		}

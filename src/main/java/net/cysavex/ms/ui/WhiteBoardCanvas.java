@@ -623,7 +623,7 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 					+ System.currentTimeMillis(), root.getText(), board.getContainer());
 			root.setBoard(b);
 			b.addTree(root);
-			WhiteBoardModelControllerFactory.getModelContoller(wbc)
+			WhiteBoardModelControllerFactory.getModelController(wbc)
 					.addWhiteBoard(b);
 			return true;
 		}
@@ -1034,13 +1034,13 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 				RenderingHints.VALUE_STROKE_PURE);
 		g2d.setRenderingHint(RenderingHints.KEY_RENDERING,
 				RenderingHints.VALUE_RENDER_QUALITY);
-		boolean swaped = false;
+		boolean swapped = false;
 		boolean sibling = end.getNodeType().contains(NodeType.SIBLING);
 		if (start.getShapeProperty().getX() > end.getShapeProperty().getX()) {
 			net.cysavex.ms.common.beans.Node swap = start;
 			start = end;
 			end = swap;
-			swaped = true;
+			swapped = true;
 		}
 		int firstX = start.getShapeProperty().getX()
 				+ start.getShapeProperty().getWidth();
@@ -1049,10 +1049,10 @@ public class WhiteBoardCanvas extends JPanel implements DropTargetListener {
 				+ start.getShapeProperty().getHeight() / 2;
 		int secondY = end.getShapeProperty().getY()
 				+ end.getShapeProperty().getHeight() / 2;
-		int controlX1 = swaped ? (firstX + 20) : (firstX - 20);
+		int controlX1 = swapped ? (firstX + 20) : (firstX - 20);
 		int controlY1 = start.getShapeProperty().getY();
-		int controlX2 = swaped ? (secondX + 20) : (secondX - 20);
-		int controlY2 = swaped ? end.getShapeProperty().getY()
+		int controlX2 = swapped ? (secondX + 20) : (secondX - 20);
+		int controlY2 = swapped ? end.getShapeProperty().getY()
 				+ end.getShapeProperty().getHeight() - 5 : end
 				.getShapeProperty().getY()
 				+ end.getShapeProperty().getHeight() + 5;

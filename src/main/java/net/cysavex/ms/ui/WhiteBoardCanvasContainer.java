@@ -320,7 +320,7 @@ public class WhiteBoardCanvasContainer extends JPanel {
 	/**
 	 * Selects the tab whose tab component is component; nothing changes when none matches.
 	 */
-	public void setSelectectTab(BoardTabComponent component) {
+	public void setSelectedTab(BoardTabComponent component) {
 			for(int i = 0; i < tabs.getComponentCount();i++){
 				if(tabs.getTabComponentAt(i) == component){
 					tabs.setSelectedIndex(i);

@@ -13,7 +13,7 @@ public class QueuedRequestExecutionController {
 	private static final QueuedRequestExecutionController instance = new QueuedRequestExecutionController();
 	private ExecutorService ex = Executors.newSingleThreadExecutor();
 
-	public static QueuedRequestExecutionController getInstnace() {
+	public static QueuedRequestExecutionController getInstance() {
 		return instance;
 	}
 

@@ -12,7 +12,7 @@ public class WhiteBoardModelControllerFactory {
 
 	private static Map<WhiteBoardContainer, WhiteBoardModelController> controllers = new HashMap<WhiteBoardContainer, WhiteBoardModelController>();
 
-	public static synchronized WhiteBoardModelController getModelContoller(WhiteBoardContainer container) {
+	public static synchronized WhiteBoardModelController getModelController(WhiteBoardContainer container) {
 		WhiteBoardModelController c = controllers.get(container);
 		if (c == null) {
 			c = new WhiteBoardModelController(container);

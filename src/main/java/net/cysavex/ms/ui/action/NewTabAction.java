@@ -43,6 +43,6 @@ public class NewTabAction extends AbstractAction
         WhiteBoard board = new WhiteBoard("wb-" + System.currentTimeMillis(), "Start", wbc);
 
         // The board is added through the model controller of this file's container.
-        WhiteBoardModelControllerFactory.getModelContoller(wbc).addWhiteBoard(board);
+        WhiteBoardModelControllerFactory.getModelController(wbc).addWhiteBoard(board);
     }
 }

@@ -25,7 +25,7 @@ public class MindMapUtil {
 		for (WhiteBoard b : boardContainer.getWhiteBoards()) {
 			handler.setCanvasForBoard(b, container.findCanvasForBoard(b));
 		}
-		WhiteBoardModelControllerFactory.getModelContoller(boardContainer).addWhiteBoardModelListner(handler);
+		WhiteBoardModelControllerFactory.getModelController(boardContainer).addWhiteBoardModelListner(handler);
 		return container;
 	}
 
