@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -125,6 +126,16 @@ public class MapTestSupport {
 			});
 		}
 		return task.get(10, TimeUnit.SECONDS);
+	}
+
+	/**
+	 * Waits up to 10 s for the condition, then asserts it.
+	 */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(what, condition.call());
 	}
 
 	/**

@@ -9,6 +9,7 @@ import static net.cysavex.ms.MapTestSupport.paint;
 import static net.cysavex.ms.MapTestSupport.root;
 import static net.cysavex.ms.MapTestSupport.run;
 import static net.cysavex.ms.MapTestSupport.showing;
+import static net.cysavex.ms.MapTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,13 +84,6 @@ public class RemoteTest {
 			}
 		}
 		return null;
-	}
-
-	private static void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			Thread.sleep(50);
-		}
-		assertTrue(what, condition.call());
 	}
 
 	/**

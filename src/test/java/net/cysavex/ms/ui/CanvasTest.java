@@ -7,6 +7,7 @@ import static net.cysavex.ms.MapTestSupport.redo;
 import static net.cysavex.ms.MapTestSupport.root;
 import static net.cysavex.ms.MapTestSupport.run;
 import static net.cysavex.ms.MapTestSupport.undo;
+import static net.cysavex.ms.MapTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -212,9 +213,7 @@ public class CanvasTest {
 		ConvertToLinkNodeCommand link = new ConvertToLinkNodeCommand(canvas, topic);
 		// as the menu runs it: the new board is shown, and this board is not painted again
 		CommandAgent.getInstance().executeCommand(link);
-		while (!UndoManager.getInstance().getUndo().contains(link)) {
-			Thread.sleep(10);
-		}
+		waitFor("link recorded", () -> UndoManager.getInstance().getUndo().contains(link));
 		assertSame(topic.getLink().getBoard(), map.getSelectedWhiteBoardCanvas().getBoard());
 		undo(canvas);
 		assertFalse(topic.getNodeType().contains(NodeType.LINK));

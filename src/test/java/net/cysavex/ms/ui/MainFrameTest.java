@@ -7,6 +7,7 @@ import static net.cysavex.ms.MapTestSupport.openMainFrame;
 import static net.cysavex.ms.MapTestSupport.root;
 import static net.cysavex.ms.MapTestSupport.run;
 import static net.cysavex.ms.MapTestSupport.undo;
+import static net.cysavex.ms.MapTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -80,9 +81,7 @@ public class MainFrameTest {
 		ExtData icon = task.getExtData("status", "todo");
 		assertNotNull(icon);
 		assertEquals("owner", icon.getProps().get(0).getName());
-		for (int i = 0; i < 50 && UndoManager.getInstance().getUndo().size() == undoable; i++) {
-			Thread.sleep(20);
-		}
+		waitFor("icon recorded", () -> UndoManager.getInstance().getUndo().size() != undoable);
 		undo(canvas);
 		assertNull(task.getExtData("status", "todo"));
 	}
