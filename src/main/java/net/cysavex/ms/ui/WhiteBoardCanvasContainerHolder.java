@@ -64,7 +64,7 @@ public class WhiteBoardCanvasContainerHolder extends JPanel {
 		JPanel p = new JPanel(new BorderLayout());
 		p.add(container);
 		p.setSize(getSize());
-		add(p,BorderLayout.CENTER);
+		add(p);
 		frameMap.put(container, p);
 	}
 	
