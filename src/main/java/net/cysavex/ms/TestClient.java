@@ -15,8 +15,7 @@ public class TestClient {
 		while ((read = in.read(b)) != -1) {
 			// Only the bytes of this read are decoded; the rest of the buffer can still hold data
 			// from an earlier read.
-			String st = new String(b, 0, read);
-			System.out.print(st);
+			System.out.print(new String(b, 0, read));
 		}
 	}
 }
